@@ -1,0 +1,47 @@
+package com.obvevex.mangmang.model.home.parser;
+
+import com.obvevex.mangmang.bean.ResultInfo;
+import com.obvevex.mangmang.model.home.bean.LearnItem;
+import com.obvevex.mangmang.net.pscontrol.Parser;
+import com.obvevex.mangmang.util.AppLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LearnOnlineDetailParser implements Parser {
+
+	@Override
+	public Object fromJson(JSONObject right) {
+		
+		ResultInfo resultInfo = new ResultInfo();
+		try {
+			int code = right.getInt("code");
+			resultInfo.setmCode(code);
+		} catch (JSONException e) {
+			AppLog.Logd("Fly", "JSONException" + e.getMessage());
+		}
+		JSONObject decData = right.optJSONObject("data");
+		LearnItem item = new LearnItem();
+		if (decData != null) {
+			item.setmUrl(decData.optString("article_video"));
+			System.out.println(decData.optString("article_video"));
+		}
+		resultInfo.setmMessage(right.optString("message"));
+		resultInfo.setObject(item);
+		return resultInfo;
+	}
+
+	@Override
+	public Object fromJson(String json) {
+		Object object = null;
+		JSONObject detailJson = null;
+		try {
+			detailJson = new JSONObject(json);
+			object = fromJson(detailJson);
+		} catch (JSONException e) {
+			AppLog.Logd("Fly", "JSONException" + e.getMessage());
+		}
+		return object;
+	}
+
+}

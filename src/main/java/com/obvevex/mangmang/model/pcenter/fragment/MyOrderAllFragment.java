@@ -1,0 +1,334 @@
+package com.obvevex.mangmang.model.pcenter.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.obvevex.mangmang.R;
+import com.obvevex.mangmang.bean.ResultInfo;
+import com.obvevex.mangmang.bean.User;
+import com.obvevex.mangmang.bizz.parser.CommonParser;
+import com.obvevex.mangmang.model.pcenter.adapter.OrderAdapter;
+import com.obvevex.mangmang.model.pcenter.bean.MyOrder;
+import com.obvevex.mangmang.model.pcenter.parser.MyOrderParser;
+import com.obvevex.mangmang.net.HttpURL;
+import com.obvevex.mangmang.net.RequestManager;
+import com.obvevex.mangmang.net.RequestParam;
+import com.obvevex.mangmang.util.AppLog;
+import com.obvevex.mangmang.util.ManagerListener;
+import com.obvevex.mangmang.util.SharePreferenceUtils;
+import com.obvevex.mangmang.util.SmartToast;
+import com.obvevex.mangmang.util.fragment.PayCommonFragment;
+import com.obvevex.mangmang.util.view.XListView;
+
+import java.util.ArrayList;
+
+public class MyOrderAllFragment extends PayCommonFragment implements ManagerListener.FinishListener, ManagerListener.ConfirmListener, ManagerListener.PayingListener, ManagerListener.UpdateListener, XListView.IXListViewListener {
+	private XListView mListView;
+	private ArrayList<MyOrder> mList = new ArrayList<MyOrder>();
+	private OrderAdapter mAdapter;
+	private TextView mPrompt;
+	private User mUser;
+	private MyOrder mOrder;
+	private ResultInfo mInfo;
+	private int mStart = 0;
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mUser = SharePreferenceUtils.getInstance(getActivity()).getUser();
+		startReqTask(this);
+		ManagerListener.newManagerListener().onRegisterPayingListener(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ManagerListener.newManagerListener().onUnRegisterPayingListener(this);
+		if (mList != null) {
+			mList.clear();
+			mList = null;
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		onInitView(view);
+		onInitPostView();
+	}
+
+	/**
+	 * 初始化View
+	 */
+	private void onInitView(View view) {
+		mListView = (XListView) view.findViewById(R.id.list_paying);
+		mPrompt = (TextView) view.findViewById(R.id.no_content_prompt_paying);
+	}
+
+	/**
+	 * 对View进行赋值操作
+	 */
+	private void onInitPostView() {
+		mAdapter = new OrderAdapter(getActivity(), mList);
+		mListView.setAdapter(mAdapter);
+		mListView.setXListViewListener(this);
+		mListView.setPullRefreshEnable(true);
+		mListView.setPullLoadEnable(false);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_pcenter_order_paying, container, false);
+		return view;
+	}
+
+	/**
+	 * 获取待等数据
+	 */
+	@Override
+	public void requestData() {
+		RequestParam param = new RequestParam();
+		HttpURL url = new HttpURL();
+		url.setmBaseUrl("http://www.store.example/member/index.php?member/address/city");
+		url.setmGetParamPrefix("type").setmGetParamValues("1");
+		url.setmGetParamPrefix("start").setmGetParamValues(mStart + "");
+		url.setmGetParamPrefix("size").setmGetParamValues("10");
+		param.setmHttpURL(url);
+		param.setmParserClassName(MyOrderParser.class.getName());
+		RequestManager.getRequestData(getActivity(), createMyReqSuccessListener(), createMyReqErrorListener(), param);
+	}
+
+	/**
+	 * 获取数据成功会调用这里
+	 */
+	private Response.Listener<Object> createMyReqSuccessListener() {
+		return new Response.Listener<Object>() {
+			@Override
+			public void onResponse(Object object) {
+				AppLog.Logd(object.toString());
+				if (getActivity() == null || isDetached())
+					return;
+				ArrayList<MyOrder> list = (ArrayList<MyOrder>) object;
+				mList.addAll(list);
+				if (list != null && list.size() != 0) {
+					if (list.size() < 10) {
+						mListView.setVisibility(View.VISIBLE);
+						mListView.setPullLoadEnable(false);
+					} else {
+						mListView.setVisibility(View.VISIBLE);
+						mListView.setPullLoadEnable(true);
+					}
+				}
+				mListView.stopLoadMore();
+				mListView.stopRefresh();
+				if (isDetached())
+					return;
+				payHandler.removeMessages(0);
+				payHandler.sendEmptyMessage(0);
+				mLoadHandler.removeMessages(2307);
+				mLoadHandler.sendEmptyMessage(2307);
+			}
+		};
+	}
+
+	/**
+	 * 获取数据失败会调动这里
+	 */
+	private Response.ErrorListener createMyReqErrorListener() {
+		return new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				if (getActivity() == null || isDetached())
+					return;
+				AppLog.Loge(" data failed to load" + error.getMessage());
+				if (isDetached())
+					return;
+				mLoadHandler.removeMessages(2306);
+				mLoadHandler.sendEmptyMessage(2306);
+			}
+		};
+	}
+
+	/**
+	 * 设置无订单显示的View
+	 */
+	private void setNoData() {
+		mListView.setVisibility(View.GONE);
+		mPrompt.setVisibility(View.VISIBLE);
+		mPrompt.setText(getResources().getString(R.string.no_paying_order));
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onPayDeleteNotify(MyOrder order) {
+		mOrder = order;
+		showDeleteDialog();
+		RequestParam param = new RequestParam();
+		HttpURL url = new HttpURL();
+		url.setmBaseUrl("http://www.store.example/member/index.php?delete");
+		url.setmGetParamPrefix("orderSN").setmGetParamValues(order.getmOrderId());
+		param.setmHttpURL(url);
+		param.setPostRequestMethod();
+		param.setmParserClassName(CommonParser.class.getName());
+		RequestManager.getRequestData(getActivity(), createDeleteReqSuccessListener(), createDeleteReqErrorListener(), param);
+	}
+
+	/**
+	 * 设置订单通知回调接口
+	 */
+	@Override
+	public void onDeleteNotify(MyOrder order) {
+		mOrder = order;
+		showDeleteDialog();
+		RequestParam param = new RequestParam();
+		HttpURL url = new HttpURL();
+		url.setmBaseUrl("http://www.store.example/member/index.php?delete");
+		url.setmGetParamPrefix("orderSN").setmGetParamValues(order.getmOrderId());
+		param.setmHttpURL(url);
+		param.setPostRequestMethod();
+		param.setmParserClassName(CommonParser.class.getName());
+		RequestManager.getRequestData(getActivity(), createDeleteReqSuccessListener(), createDeleteReqErrorListener(), param);
+	}
+
+	private Response.Listener<Object> createDeleteReqSuccessListener() {
+		return new Response.Listener<Object>() {
+			@Override
+			public void onResponse(Object object) {
+				AppLog.Logd(object.toString());
+				if (getActivity() == null || isDetached())
+					return;
+				mInfo = (ResultInfo) object;
+				if (mProgressDialog != null)
+					mProgressDialog.dismiss();
+				if (isDetached())
+					return;
+				if (mInfo.getmCode() == 0) {
+					showSmartToast(R.string.delete_success, Toast.LENGTH_LONG);
+					payHandler.removeMessages(1);
+					payHandler.sendEmptyMessage(1);
+				} else
+					showSmartToast(mInfo.getmMessage(), Toast.LENGTH_LONG);
+			}
+		};
+	}
+	
+	private Response.ErrorListener createDeleteReqErrorListener() {
+		return new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				if (getActivity() == null || isDetached())
+					return;
+				if (mProgressDialog != null)
+					mProgressDialog.dismiss();
+				showSmartToast(R.string.delete_fail, Toast.LENGTH_LONG);
+				AppLog.Loge(" data failed to load" + error.getMessage());
+			}
+		};
+	}
+
+	@Override
+	public void onPayNotify(MyOrder order) {
+		AppLog.Logd("Fly", "order.getmTotal()" + order.getmTotal());
+		onPay(order.getmOrderId(), order.getmTotal(), order.getmShopName(), new PayCallBack() {
+			@Override
+			public void onPaySuccess() {
+				ManagerListener.newManagerListener().notifyUpdate();
+			}
+		});
+	}
+	
+	@Override
+	public void onUpdate() {
+		startReqTask(this);
+	}
+
+	@Override
+	public void onConfirmNotify(MyOrder order) {
+	}
+
+	@Override
+	public void onReturnNotify(MyOrder order) {
+	}
+
+	@Override
+	public void onRateNotify(MyOrder order) {
+	}
+
+	@Override
+	public void onSearchNotify(MyOrder order) {
+	}
+	
+	public Handler payHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 0:
+				if (mList.size() == 0) {
+					setNoData();
+				}
+				mAdapter.updateList(mList);
+				break;
+			case 1:
+				if (mInfo.getmCode() == 0) {
+					SmartToast.makeText_2(getActivity(), "删除成功！", Toast.LENGTH_SHORT).show();
+					mList.remove(mOrder);
+					if (mList.size() == 0) {
+						setNoData();
+					}
+					mAdapter.updateList(mList);
+				}
+				break;
+			}
+		};
+	};
+
+	@Override
+	public void onRefresh() {
+		payHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				mStart = 0;
+				mList.clear();
+				requestData();
+			}
+		}, 2000);
+	}
+
+	@Override
+	public void onLoadMore() {
+		payHandler.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				mStart += 10;
+				requestData();
+			}
+		}, 2000);
+	}
+
+	@Override
+	public String onEncapleOrderInfo(HttpURL baseUrl) {
+		return null;
+	}
+}
