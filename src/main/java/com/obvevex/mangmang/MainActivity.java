@@ -1,0 +1,97 @@
+package com.obvevex.mangmang;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.obvevex.mangmang.model.mall.fragment.MallHomeFragment;
+import com.obvevex.mangmang.util.Constant;
+import com.obvevex.mangmang.util.activities.BaseHomeActivity;
+
+/**
+ * 主界面: the tab bar (tab_bottom) over the screen of the selected tab (container).
+ */
+public class MainActivity extends BaseHomeActivity implements TabSwitchCallBack,
+		View.OnClickListener {
+	/** Each tab: its name, its icon and its screen. */
+	private static final int[] TAB_NAMES = { R.string.home_mall_tab };
+	private static final int[] TAB_ICONS = { R.drawable.ic_tab_mall };
+	private static final Class<?>[] TAB_FRAGMENTS = { MallHomeFragment.class };
+
+	private LinearLayout mTabBottom;
+	private int mCurrentTab = -1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		Constant.SCREEN_WIDTH = metrics.widthPixels;
+		Constant.SCREEN_HEIGHT = metrics.heightPixels;
+		Constant.SCREEN_DENSITY = metrics.density;
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(
+					ImageLoaderConfiguration.createDefault(getApplicationContext()));
+		}
+		setContentView(R.layout.activity_main);
+		mTabBottom = (LinearLayout) findViewById(R.id.tab_bottom);
+		for (int i = 0; i < TAB_NAMES.length; i++) {
+			TextView tab = new TextView(this);
+			tab.setText(TAB_NAMES[i]);
+			tab.setCompoundDrawablesWithIntrinsicBounds(0, TAB_ICONS[i], 0, 0);
+			tab.setGravity(android.view.Gravity.CENTER);
+			tab.setTag(i);
+			tab.setOnClickListener(this);
+			mTabBottom.addView(tab, new LinearLayout.LayoutParams(0,
+					ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+		}
+		selectTab(0);
+	}
+
+	@Override
+	public void onClick(View v) {
+		selectTab((Integer) v.getTag());
+	}
+
+	@Override
+	public void switchTab(String tabName) {
+		for (int i = 0; i < TAB_NAMES.length; i++) {
+			if (getString(TAB_NAMES[i]).equals(tabName)) {
+				selectTab(i);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Shows the screen of tab index, made the first time it is selected, and hides the others.
+	 */
+	private void selectTab(int index) {
+		if (index == mCurrentTab) {
+			return;
+		}
+		FragmentManager manager = getSupportFragmentManager();
+		FragmentTransaction transaction = manager.beginTransaction();
+		for (int i = 0; i < TAB_NAMES.length; i++) {
+			Fragment fragment = manager.findFragmentByTag(String.valueOf(i));
+			if (i == index && fragment == null) {
+				transaction.add(R.id.container,
+						Fragment.instantiate(this, TAB_FRAGMENTS[i].getName()), String.valueOf(i));
+			} else if (i == index) {
+				transaction.show(fragment);
+			} else if (fragment != null) {
+				transaction.hide(fragment);
+			}
+			mTabBottom.getChildAt(i).setSelected(i == index);
+		}
+		transaction.commit();
+		mCurrentTab = index;
+	}
+}

@@ -1,0 +1,6 @@
+package com.obvevex.mangmang.model.mall.activities;
+
+import com.obvevex.mangmang.util.activities.BaseActivity;
+
+public class CommentListActivity extends BaseActivity {
+}

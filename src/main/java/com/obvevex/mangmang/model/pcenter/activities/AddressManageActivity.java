@@ -1,0 +1,6 @@
+package com.obvevex.mangmang.model.pcenter.activities;
+
+import com.obvevex.mangmang.util.activities.BaseActivity;
+
+public class AddressManageActivity extends BaseActivity {
+}

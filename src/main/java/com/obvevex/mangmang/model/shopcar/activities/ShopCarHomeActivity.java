@@ -1,0 +1,6 @@
+package com.obvevex.mangmang.model.shopcar.activities;
+
+import com.obvevex.mangmang.util.activities.BaseActivity;
+
+public class ShopCarHomeActivity extends BaseActivity {
+}

@@ -1,0 +1,68 @@
+package com.obvevex.mangmang;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.obvevex.mangmang.backend.Backend;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Base of the tests that run the app from its start against the backend replacement.
+ */
+public abstract class AppTest {
+    protected Backend backend;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+    }
+
+    @After
+    public void stopApp() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        backend.stop();
+    }
+
+    /** The launcher activity, started and shown. */
+    protected MainActivity launch() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return main.get();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the network answers on other threads). */
+    protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** The activity that the given one started last, built and shown. */
+    protected static <T extends Activity> T started(Activity from, Class<T> type) {
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started", intent != null);
+        assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(type.getName()));
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+}
