@@ -7,12 +7,15 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.obvevex.mangmang.backend.Backend;
+import com.obvevex.mangmang.bizz.shopcar.ShopCar;
+import com.obvevex.mangmang.util.SharePreferenceUtils;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -25,6 +28,9 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start();
+        // the app's singletons outlive a test: start each one signed out with an empty cart
+        SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).clearUser();
+        ShopCar.getShopCar().emptyproductes();
     }
 
     @After

@@ -65,6 +65,7 @@ public class Backend {
             data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
         MallRoutes.register(this);
+        MemberRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -1,0 +1,89 @@
+package com.obvevex.mangmang.bean;
+
+/**
+ * 用户: the signed-in member as SharePreferenceUtils keeps it. Parsers that read a reply with no
+ * member in it carry the server's message in replyNum.
+ */
+public class User {
+	private int id;
+	private String userName;
+	private String nickName;
+	private String avater;
+	private String pass;
+	private String state_type;
+	private String score;
+	private String sex;
+	private String replyNum;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public String getNickName() {
+		return nickName;
+	}
+
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
+
+	public String getAvater() {
+		return avater;
+	}
+
+	public void setAvater(String avater) {
+		this.avater = avater;
+	}
+
+	public String getPass() {
+		return pass;
+	}
+
+	public void setPass(String pass) {
+		this.pass = pass;
+	}
+
+	public String getState_type() {
+		return state_type;
+	}
+
+	public void setState_type(String state_type) {
+		this.state_type = state_type;
+	}
+
+	public String getScore() {
+		return score;
+	}
+
+	public void setScore(String score) {
+		this.score = score;
+	}
+
+	public String getSex() {
+		return sex;
+	}
+
+	public void setSex(String sex) {
+		this.sex = sex;
+	}
+
+	public String getReplyNum() {
+		return replyNum;
+	}
+
+	public void setReplyNum(String replyNum) {
+		this.replyNum = replyNum;
+	}
+}
