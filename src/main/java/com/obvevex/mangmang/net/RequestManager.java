@@ -22,24 +22,30 @@ import java.io.UnsupportedEncodingException;
 public class RequestManager {
 	private static RequestQueue mRequestQueue;
 
-	public static void getRequestData(Context context, Response.Listener<Object> listener,
+	public static void getRequestData(Context context, final Response.Listener<Object> listener,
 			Response.ErrorListener errorListener, final RequestParam param) {
 		if (mRequestQueue == null) {
 			mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
 		}
 		String url = param.buildRequestUrl();
 		AppLog.Logd("RequestManager", url);
-		mRequestQueue.add(new Request<Object>(param.requestMethod(), url, errorListener) {
-			private final Response.Listener<Object> mListener = listener;
+		mRequestQueue.add(new Request<String>(param.requestMethod(), url, errorListener) {
 
 			@Override
-			protected Response<Object> parseNetworkResponse(NetworkResponse response) {
-				String body;
+			protected Response<String> parseNetworkResponse(NetworkResponse response) {
 				try {
-					body = new String(response.data, "UTF-8");
+					return Response.success(new String(response.data, "UTF-8"),
+							HttpHeaderParser.parseCacheHeaders(response));
 				} catch (UnsupportedEncodingException e) {
 					return Response.error(new ParseError(e));
 				}
+			}
+
+			/**
+			 * Parses on the main thread: some parsers fill the carts, whose listeners touch views.
+			 */
+			@Override
+			protected void deliverResponse(String body) {
 				Object result = body;
 				if (param.getmParserClassName() != null) {
 					try {
@@ -47,18 +53,15 @@ public class RequestManager {
 								.newInstance();
 						result = parser.fromJson(body);
 					} catch (Exception e) {
-						return Response.error(new ParseError(e));
+						AppLog.Loge("RequestManager", "no parser " + e);
+						result = null;
 					}
 					if (result == null) {
-						return Response.error(new ParseError(new Exception("unreadable reply: " + body)));
+						deliverError(new ParseError(new Exception("unreadable reply: " + body)));
+						return;
 					}
 				}
-				return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
-			}
-
-			@Override
-			protected void deliverResponse(Object response) {
-				mListener.onResponse(response);
+				listener.onResponse(result);
 			}
 		});
 	}
