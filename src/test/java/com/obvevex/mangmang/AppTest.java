@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.obvevex.mangmang.backend.Backend;
+import com.obvevex.mangmang.bizz.scorecart.ScoreCart;
 import com.obvevex.mangmang.bizz.shopcar.ShopCar;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
 
@@ -31,6 +32,7 @@ public abstract class AppTest {
         // the app's singletons outlive a test: start each one signed out with an empty cart
         SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).clearUser();
         ShopCar.getShopCar().emptyproductes();
+        ScoreCart.getShopCar().emptyproductes();
     }
 
     @After

@@ -66,6 +66,7 @@ public class Backend {
         }
         MallRoutes.register(this);
         MemberRoutes.register(this);
+        OrderRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -145,12 +146,31 @@ public class Backend {
     /** The object of array name in the state whose key has that value, or null. */
     public JSONObject find(String name, String key, String value) throws JSONException {
         JSONArray array = data.getJSONArray(name);
+        int index = indexOf(array, key, value);
+        return index < 0 ? null : array.getJSONObject(index);
+    }
+
+    /** The array that object name of the state keeps for member, made empty the first time. */
+    public JSONArray member(String name, String member) throws JSONException {
+        JSONObject perMember = data.optJSONObject(name);
+        if (perMember == null) {
+            perMember = new JSONObject();
+            data.put(name, perMember);
+        }
+        if (!perMember.has(member)) {
+            perMember.put(member, new JSONArray());
+        }
+        return perMember.getJSONArray(member);
+    }
+
+    /** The index in array of the object whose key has that value, or -1. */
+    public static int indexOf(JSONArray array, String key, String value) throws JSONException {
         for (int i = 0; i < array.length(); i++) {
             if (array.getJSONObject(i).optString(key).equals(value)) {
-                return array.getJSONObject(i);
+                return i;
             }
         }
-        return null;
+        return -1;
     }
 
     /** A 64x64 grey square, as PNG. */

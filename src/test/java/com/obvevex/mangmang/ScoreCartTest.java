@@ -1,0 +1,73 @@
+package com.obvevex.mangmang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvevex.mangmang.bean.User;
+import com.obvevex.mangmang.bizz.scorecart.ScoreCart;
+import com.obvevex.mangmang.model.shopcar.activities.ScoreShopCarActivity;
+import com.obvevex.mangmang.model.shopcar.activities.TakingScoreOrderActivity;
+import com.obvevex.mangmang.util.SharePreferenceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScoreCartTest extends AppTest {
+
+    private ScoreShopCarActivity openScoreCart() throws Exception {
+        MainActivity main = launch();
+        User user = new User();
+        user.setId(7);
+        SharePreferenceUtils.getInstance(main).saveUser(user);
+        ScoreShopCarActivity cart = Robolectric.buildActivity(ScoreShopCarActivity.class).setup().get();
+        ListView list = cart.findViewById(R.id.listView);
+        waitFor("score cart", () -> list.getAdapter().getCount() == 1);
+        return cart;
+    }
+
+    @Test
+    public void amountsStayWithinTheLimitAndTheExchangeEmptiesTheCart() throws Exception {
+        ScoreShopCarActivity cart = openScoreCart();
+        ListView list = cart.findViewById(R.id.listView);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("合计：400积分", ((TextView) cart.findViewById(R.id.money_total)).getText().toString());
+
+        row.findViewById(R.id.imgbtn_product_add).performClick();
+        waitFor("amount 3", () -> ScoreCart.getShopCar().getShopAmountSum() == 3);
+        row.findViewById(R.id.imgbtn_product_add).performClick(); // past the limit of 3
+        assertEquals("超过积分允许兑换的最大商品数量！", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals(3, backend.data.getJSONObject("score_carts").getJSONArray("7")
+                .getJSONObject(0).getInt("pgoods_choosenum"));
+
+        cart.findViewById(R.id.confirm_btn).performClick();
+        TakingScoreOrderActivity order = started(cart, TakingScoreOrderActivity.class);
+        TextView address = order.findViewById(R.id.address);
+        waitFor("address", () -> address.getText().length() > 0);
+        assertEquals("山东-济南市-历下区泉城路1号", address.getText().toString());
+        order.findViewById(R.id.take_order).performClick();
+        waitFor("exchange", order::isFinishing);
+        assertEquals(0, ScoreCart.getShopCar().getShopAmountSum());
+        assertEquals("600", backend.find("users", "member_id", "7").getString("member_points"));
+    }
+
+    @Test
+    public void checkedLinesAreDeleted() throws Exception {
+        ScoreShopCarActivity cart = openScoreCart();
+        ListView list = cart.findViewById(R.id.listView);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.product_checkbox).performClick();
+        cart.findViewById(R.id.del_all).performClick();
+        waitFor("deleted", () -> list.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.empty_shop_car).getVisibility());
+        assertEquals(0, backend.data.getJSONObject("score_carts").getJSONArray("7").length());
+    }
+}
