@@ -24,7 +24,6 @@ public class Product extends Persistence implements Serializable {
 	private int mStoreCount;
 	private int mStatus;
 	private String mType;
-	private float mDeliverFee;
 	private boolean mIsCheck;
 	private boolean mIsCollect;
 	private List<Rule> mRule;
@@ -123,10 +122,6 @@ public class Product extends Persistence implements Serializable {
 
 	public void setmType(String mType) {
 		this.mType = mType;
-	}
-
-	public float getmDeliverFee() {
-		return mDeliverFee;
 	}
 
 	public boolean ismIsCheck() {

@@ -159,7 +159,7 @@ public class TakingOrderFragment extends PayCommonFragment implements
 			mDeliverMoneyTv.setText(getString(R.string.money_sum, mDeliverMoney));
 		} else {
 			float temp = (float)(mProduct.getmPrice() * mProduct.getmAmount()
-					+ mProduct.getmDeliverFee());
+					+ mDeliverMoney);
 			long tempTotal = Math.round(temp * 100);
 			temp = (float)(tempTotal / 100.00);			
 			mProductCountTv.setText(getString(R.string.order_text2,
@@ -260,7 +260,7 @@ public class TakingOrderFragment extends PayCommonFragment implements
 				for(Product pro : ShopCar.getShopCar().getCheckShopproductList()){
 					sb.append(pro.getmName() + " ");
 				}
-				onCommitOrder(210,111, (ShopCar.getShopCar().getTotalPrice()+mDeliverMoney)+"", sb.toString());
+				onCommitOrder(210,111, Math.round((ShopCar.getShopCar().getTotalPrice()+mDeliverMoney)*100)/100.0+"", sb.toString());
 			}else{
 				float temp = (float)(mProduct.getmPrice()
 						* mProduct.getmAmount() + mDeliverMoney);
