@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.obvevex.mangmang.R;
-import com.obvevex.mangmang.model.pcenter.ManagerListener;
+import com.obvevex.mangmang.util.ManagerListener;
 import com.obvevex.mangmang.model.pcenter.bean.Area;
 
 import java.util.ArrayList;
