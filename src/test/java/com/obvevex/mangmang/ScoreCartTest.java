@@ -53,7 +53,7 @@ public class ScoreCartTest extends AppTest {
         TakingScoreOrderActivity order = started(cart, TakingScoreOrderActivity.class);
         TextView address = order.findViewById(R.id.address);
         waitFor("address", () -> address.getText().length() > 0);
-        assertEquals("山东-济南市-历下区泉城路1号", address.getText().toString());
+        assertEquals("广东省 深圳市 南山区科技园路1号", address.getText().toString());
         order.findViewById(R.id.take_order).performClick();
         waitFor("exchange", order::isFinishing);
         assertEquals(0, ScoreCart.getShopCar().getShopAmountSum());

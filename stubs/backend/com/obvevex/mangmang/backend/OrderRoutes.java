@@ -5,10 +5,7 @@
 package com.obvevex.mangmang.backend;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.List;
 
 class OrderRoutes {
     static void register(Backend backend) {
@@ -17,7 +14,7 @@ class OrderRoutes {
             String member = params.get("member_id");
             JSONObject data = new JSONObject().put("fee", backend.data.getString("freight"))
                     .put("freight_hash", "freight-" + member).put("offpay_hash", "offpay-" + member);
-            JSONObject address = defaultAddress(backend, member);
+            JSONObject address = AddressRoutes.defaultOf(backend, member);
             if (address != null) {
                 data.put("address_info", address);
             }
@@ -119,20 +116,5 @@ class OrderRoutes {
             backend.data.getJSONObject("score_carts").put(member, new JSONArray());
             return Backend.ok("");
         });
-    }
-
-    private static JSONObject defaultAddress(Backend backend, String member) throws JSONException {
-        JSONArray all = backend.data.getJSONArray("addresses");
-        JSONObject first = null;
-        for (int i = 0; i < all.length(); i++) {
-            JSONObject a = all.getJSONObject(i);
-            if (a.getString("member_id").equals(member)) {
-                if ("1".equals(a.optString("is_default"))) {
-                    return a;
-                }
-                first = first == null ? a : first;
-            }
-        }
-        return first;
     }
 }

@@ -1,23 +1,23 @@
 package com.obvevex.mangmang.model.pcenter.bean;
 
+import java.io.Serializable;
+
 /**
- * 收货地址: mAddress is the area and the street together, as the order screens show it.
+ * 收货地址: mAddress is the area and the street together, as shown; mIsSelect marks the default.
  */
-public class Address {
+public class Address implements Serializable {
+	private static final long serialVersionUID = 1L;
+
 	private String mId;
 	private String mAddressId;
 	private String mName;
 	private String mPhone;
 	private String mAddress;
-	private String mAreaInfo;
 	private String mDetailInfo;
+	private String mAreaInfo;
 	private String mCityId;
 	private String mAreaId;
 	private boolean mIsSelect;
-
-	public String getmId() {
-		return mId;
-	}
 
 	public void setmId(String mId) {
 		this.mId = mId;
@@ -55,20 +55,20 @@ public class Address {
 		this.mAddress = mAddress;
 	}
 
-	public String getmAreaInfo() {
-		return mAreaInfo;
-	}
-
-	public void setmAreaInfo(String mAreaInfo) {
-		this.mAreaInfo = mAreaInfo;
-	}
-
 	public String getmDetailInfo() {
 		return mDetailInfo;
 	}
 
 	public void setmDetailInfo(String mDetailInfo) {
 		this.mDetailInfo = mDetailInfo;
+	}
+
+	public String getmAreaInfo() {
+		return mAreaInfo;
+	}
+
+	public void setmAreaInfo(String mAreaInfo) {
+		this.mAreaInfo = mAreaInfo;
 	}
 
 	public String getmCityId() {
