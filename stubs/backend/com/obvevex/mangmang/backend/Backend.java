@@ -66,6 +66,7 @@ public class Backend {
         }
         MallRoutes.register(this);
         MemberRoutes.register(this);
+        CartRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

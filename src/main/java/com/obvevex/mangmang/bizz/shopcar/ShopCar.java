@@ -42,6 +42,17 @@ public class ShopCar {
 	}
 
 	/**
+	 * 商品加入购物车: with isAddNum a product not listed is appended, and one listed gets the new
+	 * amount added (isFromShopCar: one more, or one less without isAddNum).
+	 */
+	public void updateproduct(boolean isFromShopCar, Product product, boolean isAddNum) {
+		if (!isAddNum || !mShopCarImpl.addProduct(product)) {
+			mShopCarImpl.updateproduct(isFromShopCar, product, isAddNum);
+		}
+		OnShopCarLisManager.getShopCarLisManager().onNotifyShopCarChange(new Bundle());
+	}
+
+	/**
 	 * 获取购物车的产品数量
 	 */
 	public int getShopAmountSum() {

@@ -1,6 +1,15 @@
 package com.obvevex.mangmang.model.mall.activities;
 
+import android.os.Bundle;
+
+import com.obvevex.mangmang.model.mall.fragment.ProductScoreListFragment;
 import com.obvevex.mangmang.util.activities.BaseActivity;
 
 public class ProductScoreListActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentFragment(savedInstanceState, new ProductScoreListFragment());
+	}
 }

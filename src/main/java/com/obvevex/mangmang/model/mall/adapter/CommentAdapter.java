@@ -28,7 +28,7 @@ public class CommentAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return 4;
+		return mItemList == null ? 0 : mItemList.size();
 	}
 
 	@Override
@@ -59,14 +59,18 @@ public class CommentAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_mall_comment, null);
 			holder.mTime = (TextView) convertView.findViewById(R.id.time);
 			holder.mName = (TextView) convertView.findViewById(R.id.name);
+			holder.mContent = (TextView) convertView.findViewById(R.id.content);
 			convertView.setTag(holder);
 		}
 		ViewHolder holder = (ViewHolder) convertView.getTag();
 		holder = (ViewHolder) convertView.getTag();
+		holder.mTime.setText(mItemList.get(position).getmTime());
+		holder.mName.setText(mItemList.get(position).getmName());
+		holder.mContent.setText(mItemList.get(position).getmContent());
 		return convertView;
 	}
 	
 	class ViewHolder{
-		private TextView mTime, mName;
+		private TextView mTime, mName, mContent;
 	}
 }

@@ -196,7 +196,7 @@ public class ProductScoreInfoFragment extends CommonFragment implements
 				ResultInfo info = (ResultInfo) obj;
 				if (info.getmCode() == 0) {
 					setRightText("兑换("
-							+ (ScoreCart.getShopCar().getShopAmountSum() + 1)
+							+ (ScoreCart.getShopCar().getShopAmountSum() + num)
 							+ ")", new View.OnClickListener() {
 
 						@Override

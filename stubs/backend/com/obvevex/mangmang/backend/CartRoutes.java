@@ -1,0 +1,89 @@
+/*
+ * The backend replacement's cart requests (see Backend): a member's cart lines are kept in the
+ * state under "carts" as {member_id: [{cart_id, goods_id, goods_num}]}.
+ */
+package com.obvevex.mangmang.backend;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CartRoutes {
+    static void register(Backend backend) {
+        // 加入购物车: the quantity is added to the member's line of those goods, within the storage
+        backend.route("cart", "add", params -> {
+            String member = params.get("member_id");
+            if (backend.find("users", "member_id", member) == null) {
+                return Backend.fail("请先登录");
+            }
+            JSONObject goods = backend.find("goods", "goods_id", params.get("goods_id"));
+            if (goods == null) {
+                return Backend.fail("商品不存在");
+            }
+            int quantity = quantity(params.get("quantity"));
+            JSONArray lines = lines(backend, "carts", member);
+            JSONObject line = find(lines, "goods_id", goods.getString("goods_id"));
+            int total = quantity + (line == null ? 0 : line.getInt("goods_num"));
+            if (quantity < 1) {
+                return Backend.fail("商品数量有误");
+            }
+            if (total > goods.getInt("goods_storage")) {
+                return Backend.fail("商品库存不足！");
+            }
+            if (line == null) {
+                line = new JSONObject().put("cart_id", nextId(backend, "carts", "cart_id"))
+                        .put("goods_id", goods.getString("goods_id"));
+                lines.put(line);
+            }
+            line.put("goods_num", total);
+            return Backend.ok(line);
+        });
+    }
+
+    /** The quantity asked for, 0 when it is no number. */
+    static int quantity(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The array of the member under key ({member_id: [...]}) in the state, made when missing. */
+    static JSONArray lines(Backend backend, String key, String member) throws JSONException {
+        JSONObject all = backend.data.optJSONObject(key);
+        if (all == null) {
+            all = new JSONObject();
+            backend.data.put(key, all);
+        }
+        JSONArray lines = all.optJSONArray(member);
+        if (lines == null) {
+            lines = new JSONArray();
+            all.put(member, lines);
+        }
+        return lines;
+    }
+
+    /** The line whose field key has that value, or null. */
+    static JSONObject find(JSONArray lines, String key, String value) throws JSONException {
+        for (int i = 0; i < lines.length(); i++) {
+            if (lines.getJSONObject(i).optString(key).equals(value)) {
+                return lines.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** One more than the highest idKey of all the members' lines under key. */
+    static String nextId(Backend backend, String key, String idKey) throws JSONException {
+        int max = 0;
+        JSONObject all = backend.data.getJSONObject(key);
+        for (java.util.Iterator<String> it = all.keys(); it.hasNext();) {
+            JSONArray lines = all.getJSONArray(it.next());
+            for (int i = 0; i < lines.length(); i++) {
+                max = Math.max(max, lines.getJSONObject(i).getInt(idKey));
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+}
