@@ -7,34 +7,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.obvevex.mangmang.bean.User;
+import com.obvevex.mangmang.model.mall.activities.ProductInfoActivity;
 import com.obvevex.mangmang.model.pcenter.activities.LoginActivity;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
-import com.obvevex.mangmang.util.UIHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
 
-    /** LoginActivity as UIHelper.toLoginActivity starts it from the mall tab. */
-    private LoginActivity openLogin(MainActivity main) {
-        Fragment mall = main.getSupportFragmentManager().findFragmentByTag("0");
-        UIHelper.toLoginActivity(mall);
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), request.intent.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, request.intent).setup().get();
-        idle();
-        return login;
+    /** LoginActivity as a product's buy button opens it, from the mall tab, when nobody is signed in. */
+    private LoginActivity openLogin(MainActivity main) throws Exception {
+        ProductInfoActivity info = ProductInfoTest.openFirstRecommended(main);
+        info.findViewById(R.id.buy).performClick();
+        return started(info, LoginActivity.class);
     }
 
     private static void type(LoginActivity login, String phone, String pass) {
