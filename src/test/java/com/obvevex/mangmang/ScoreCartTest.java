@@ -8,27 +8,26 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obvevex.mangmang.bean.User;
 import com.obvevex.mangmang.bizz.scorecart.ScoreCart;
+import com.obvevex.mangmang.model.mall.activities.ProductScoreInfoActivity;
 import com.obvevex.mangmang.model.shopcar.activities.ScoreShopCarActivity;
 import com.obvevex.mangmang.model.shopcar.activities.TakingScoreOrderActivity;
-import com.obvevex.mangmang.util.SharePreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoreCartTest extends AppTest {
 
+    /** The score cart, opened by adding the first score goods (one piece) from the mall tab. */
     private ScoreShopCarActivity openScoreCart() throws Exception {
-        MainActivity main = launch();
-        User user = new User();
-        user.setId(7);
-        SharePreferenceUtils.getInstance(main).saveUser(user);
-        ScoreShopCarActivity cart = Robolectric.buildActivity(ScoreShopCarActivity.class).setup().get();
+        ProductInfoTest.signIn();
+        ProductScoreInfoActivity info = ScoreGoodsTest.openRow(ScoreGoodsTest.openList(launch()), 0, "宝宝纯棉围兜");
+        info.findViewById(R.id.add_to_cart).performClick();
+        waitFor("added", () -> shadowOf(info).peekNextStartedActivity() != null);
+        ScoreShopCarActivity cart = started(info, ScoreShopCarActivity.class);
         ListView list = cart.findViewById(R.id.listView);
         waitFor("score cart", () -> list.getAdapter().getCount() == 1);
         return cart;
@@ -39,14 +38,14 @@ public class ScoreCartTest extends AppTest {
         ScoreShopCarActivity cart = openScoreCart();
         ListView list = cart.findViewById(R.id.listView);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("合计：400积分", ((TextView) cart.findViewById(R.id.money_total)).getText().toString());
+        assertEquals("合计：300积分", ((TextView) cart.findViewById(R.id.money_total)).getText().toString());
 
         row.findViewById(R.id.imgbtn_product_add).performClick();
-        waitFor("amount 3", () -> ScoreCart.getShopCar().getShopAmountSum() == 3);
-        row.findViewById(R.id.imgbtn_product_add).performClick(); // past the limit of 3
+        waitFor("amount 2", () -> ScoreCart.getShopCar().getShopAmountSum() == 2);
+        row.findViewById(R.id.imgbtn_product_add).performClick(); // past the limit of 2
         assertEquals("超过积分允许兑换的最大商品数量！", ShadowToast.getTextOfLatestToast());
         idle();
-        assertEquals(3, backend.data.getJSONObject("score_carts").getJSONArray("7")
+        assertEquals(2, backend.data.getJSONObject("score_carts").getJSONArray("7")
                 .getJSONObject(0).getInt("pgoods_choosenum"));
 
         cart.findViewById(R.id.confirm_btn).performClick();

@@ -68,6 +68,7 @@ public class Backend {
         MemberRoutes.register(this);
         OrderRoutes.register(this);
         AddressRoutes.register(this);
+        CartRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -146,7 +147,11 @@ public class Backend {
 
     /** The object of array name in the state whose key has that value, or null. */
     public JSONObject find(String name, String key, String value) throws JSONException {
-        JSONArray array = data.getJSONArray(name);
+        return find(data.getJSONArray(name), key, value);
+    }
+
+    /** The object of array whose key has that value, or null. */
+    public static JSONObject find(JSONArray array, String key, String value) throws JSONException {
         int index = indexOf(array, key, value);
         return index < 0 ? null : array.getJSONObject(index);
     }
