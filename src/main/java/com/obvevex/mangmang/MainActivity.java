@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obvevex.mangmang.model.mall.fragment.MallHomeFragment;
+import com.obvevex.mangmang.model.shopcar.fragment.ShopCarHomeFragment;
 import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.activities.BaseHomeActivity;
 
@@ -22,9 +23,10 @@ import com.obvevex.mangmang.util.activities.BaseHomeActivity;
 public class MainActivity extends BaseHomeActivity implements TabSwitchCallBack,
 		View.OnClickListener {
 	/** Each tab: its name, its icon and its screen. */
-	private static final int[] TAB_NAMES = { R.string.home_mall_tab };
-	private static final int[] TAB_ICONS = { R.drawable.ic_tab_mall };
-	private static final Class<?>[] TAB_FRAGMENTS = { MallHomeFragment.class };
+	private static final int[] TAB_NAMES = { R.string.home_mall_tab, R.string.home_shopcar_tab };
+	private static final int[] TAB_ICONS = { R.drawable.ic_tab_mall, R.drawable.ic_tab_shopcar };
+	private static final Class<?>[] TAB_FRAGMENTS = { MallHomeFragment.class,
+			ShopCarHomeFragment.class };
 
 	private LinearLayout mTabBottom;
 	private int mCurrentTab = -1;

@@ -38,6 +38,44 @@ class CartRoutes {
             line.put("goods_num", total);
             return Backend.ok(line);
         });
+        // 购物车列表: the member's lines with their goods
+        backend.route("cart", "cart_list", params -> {
+            JSONArray list = new JSONArray();
+            JSONArray lines = backend.member("carts", params.get("member_id"));
+            for (int i = 0; i < lines.length(); i++) {
+                JSONObject line = lines.getJSONObject(i);
+                JSONObject goods = backend.find("goods", "goods_id", line.getString("goods_id"));
+                list.put(new JSONObject().put("cart_id", line.get("cart_id"))
+                        .put("goods_num", line.getInt("goods_num"))
+                        .put("goods_name", goods.get("goods_name")).put("goods_image", goods.get("goods_image"))
+                        .put("goods_price", goods.get("goods_price")));
+            }
+            return Backend.ok(list);
+        });
+        // 修改数量: from 1 to the storage
+        backend.route("cart", "changeNum", params -> {
+            JSONObject line = Backend.find(backend.member("carts", params.get("member_id")), "cart_id",
+                    params.get("cart_id"));
+            int quantity = quantity(params.get("quantity"));
+            if (line == null) {
+                return Backend.fail("购物车中没有该商品");
+            }
+            if (quantity < 1 || quantity > backend.find("goods", "goods_id", line.getString("goods_id"))
+                    .getInt("goods_storage")) {
+                return Backend.fail("商品库存不足！");
+            }
+            line.put("goods_num", quantity);
+            return Backend.ok(line);
+        });
+        backend.route("cart", "del", params -> {
+            JSONArray lines = backend.member("carts", params.get("member_id"));
+            int index = Backend.indexOf(lines, "cart_id", params.get("cart_id"));
+            if (index < 0) {
+                return Backend.fail("购物车中没有该商品");
+            }
+            lines.remove(index);
+            return Backend.ok("");
+        });
     }
 
     /** The quantity asked for, 0 when it is no number. */

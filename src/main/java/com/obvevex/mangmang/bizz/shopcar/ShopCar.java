@@ -53,6 +53,26 @@ public class ShopCar {
 	}
 
 	/**
+	 * Toggles the check of the listed product equal to this one.
+	 */
+	public void setProductCheck(Product product) {
+		List<Product> list = getShopproductList();
+		if (list != null && list.contains(product)) {
+			Product listed = list.get(list.indexOf(product));
+			listed.setmIsCheck(!listed.ismIsCheck());
+		}
+		OnShopCarLisManager.getShopCarLisManager().onNotifyShopCarChange(new Bundle());
+	}
+
+	/**
+	 * 删除购物车中的商品
+	 */
+	public void cancelproduct(Product product) {
+		mShopCarImpl.cancelproduct(product.getmId());
+		OnShopCarLisManager.getShopCarLisManager().onNotifyShopCarChange(new Bundle());
+	}
+
+	/**
 	 * 获取购物车的产品数量
 	 */
 	public int getShopAmountSum() {

@@ -1,12 +1,14 @@
 package com.obvevex.mangmang.util.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -24,11 +26,13 @@ import com.obvevex.mangmang.util.AppLog;
 import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.RequestParamConfig;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
+import com.obvevex.mangmang.util.SmartToast;
 import com.obvevex.mangmang.util.Utility;
 
 /**
  * 商品数量选择: minus, count and plus (layout shop_product_amount) over the amount of a product, never
- * below 1; onReqPullToShopCart puts that amount of the product in the cart (act=cart&op=add).
+ * below 1; onReqPullToShopCart puts that amount of the product in the cart (act=cart&op=add). In a
+ * cart row (attribute addToShopCar false) each change goes to that cart line (act=cart&op=changeNum).
  */
 public class ProductUpdateView extends LinearLayout implements View.OnClickListener {
 
@@ -47,9 +51,13 @@ public class ProductUpdateView extends LinearLayout implements View.OnClickListe
 	private ImageButton mMinusBtn, mAddBtn;
 	private TextView mNumTv;
 	private Product mProduct;
+	private boolean mAddToShopCar;
 
 	public ProductUpdateView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.productUpdateView);
+		mAddToShopCar = a.getBoolean(R.styleable.productUpdateView_addToShopCar, true);
+		a.recycle();
 		LayoutInflater.from(context).inflate(R.layout.shop_product_amount, this, true);
 		mMinusBtn = (ImageButton) findViewById(R.id.imgbtn_product_minus);
 		mNumTv = (TextView) findViewById(R.id.txt_product_num);
@@ -82,11 +90,46 @@ public class ProductUpdateView extends LinearLayout implements View.OnClickListe
 		if (mProduct == null) {
 			return;
 		}
-		if (v == mAddBtn) {
-			setProductCount(mProduct.getmAmount() + 1);
-		} else if (mProduct.getmAmount() > 1) {
-			setProductCount(mProduct.getmAmount() - 1);
+		int count = v == mAddBtn ? mProduct.getmAmount() + 1 : mProduct.getmAmount() - 1;
+		if (count < 1) {
+			return;
 		}
+		if (mAddToShopCar) {
+			setProductCount(count);
+		} else {
+			onReqChangeCartLine(count);
+		}
+	}
+
+	/**
+	 * Sets the amount of this cart line on the server, then here and in ShopCar.
+	 */
+	private void onReqChangeCartLine(final int count) {
+		HttpURL url = new HttpURL();
+		url.setmBaseUrl(Constant.MANGMANG_BASE_URL + Constant.UPDATE_TO_CART_REQUEST_URL);
+		url.setmGetParamPrefix(RequestParamConfig.CARDS_ID).setmGetParamValues(mProduct.getmCartId());
+		url.setmGetParamPrefix(RequestParamConfig.QUANTITY).setmGetParamValues(String.valueOf(count));
+		url.setmGetParamPrefix(RequestParamConfig.MEMBER_ID).setmGetParamValues(
+				String.valueOf(SharePreferenceUtils.getInstance(getContext()).getUser().getId()));
+		RequestParam param = new RequestParam();
+		param.setmHttpURL(url);
+		param.setmParserClassName(CommonParser.class.getName());
+		RequestManager.getRequestData(getContext(), new Response.Listener<Object>() {
+			@Override
+			public void onResponse(Object obj) {
+				ResultInfo info = (ResultInfo) obj;
+				if (info.getmCode() == 0) {
+					ShopCar.getShopCar().updateproduct(true, mProduct, count > mProduct.getmAmount());
+				} else {
+					SmartToast.makeText_2(getContext(), info.getmMessage(), Toast.LENGTH_SHORT).show();
+				}
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				SmartToast.makeText(getContext(), R.string.loading_fail_network, Toast.LENGTH_SHORT).show();
+			}
+		}, param);
 	}
 
 	/**
