@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvevex.mangmang.bizz.scorecart.ScoreCart;
+import com.obvevex.mangmang.dao.ShopCarDbAdapter;
+import com.obvevex.mangmang.model.mall.bean.Product;
 import com.obvevex.mangmang.model.mall.activities.ProductScoreInfoActivity;
 import com.obvevex.mangmang.model.shopcar.activities.ScoreShopCarActivity;
 import com.obvevex.mangmang.model.shopcar.activities.TakingScoreOrderActivity;
@@ -16,6 +18,7 @@ import com.obvevex.mangmang.model.shopcar.activities.TakingScoreOrderActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +71,21 @@ public class ScoreCartTest extends AppTest {
         waitFor("deleted", () -> list.getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, cart.findViewById(R.id.empty_shop_car).getVisibility());
         assertEquals(0, backend.data.getJSONObject("score_carts").getJSONArray("7").length());
+    }
+
+    @Test
+    public void localCartStoreIsReadIntoTheCartAndEmptied() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Product stored = new Product();
+        stored.setmId("31");
+        stored.setmName("宝宝围兜");
+        stored.setmPrice(29f);
+        stored.setmAmount(2);
+        new ShopCarDbAdapter(context).addData(stored);
+        ScoreCart.getShopCar().getDbShopProList(context);
+        assertEquals(2, ScoreCart.getShopCar().getShopAmountSum());
+        assertEquals("宝宝围兜", ScoreCart.getShopCar().getShopproductList().get(0).getmName());
+        ScoreCart.getShopCar().emptyproductes(context);
+        assertEquals(0, new ShopCarDbAdapter(context).getDataList().size());
     }
 }
