@@ -47,6 +47,7 @@ public class MainActivity extends BaseHomeActivity implements TabSwitchCallBack,
 		for (int i = 0; i < TAB_NAMES.length; i++) {
 			TextView tab = new TextView(this);
 			tab.setText(TAB_NAMES[i]);
+			tab.setTextColor(getResources().getColorStateList(R.color.tab_text_color));
 			tab.setCompoundDrawablesWithIntrinsicBounds(0, TAB_ICONS[i], 0, 0);
 			tab.setGravity(android.view.Gravity.CENTER);
 			tab.setTag(i);
