@@ -3,6 +3,9 @@ package com.obvevex.mangmang.util.activities;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.obvevex.mangmang.R;
 import com.obvevex.mangmang.util.AppManager;
@@ -22,6 +25,23 @@ public class BaseActivity extends FragmentActivity {
 	protected void onDestroy() {
 		AppManager.getAppManager().removeActivity(this);
 		super.onDestroy();
+	}
+
+	/**
+	 * The title bar (layout fragment_header) of a screen laid out by the activity itself: its title,
+	 * and the back icon, which closes the screen.
+	 */
+	protected void setHeader(int titleResId) {
+		((TextView) findViewById(R.id.header_title)).setText(titleResId);
+		ImageView back = (ImageView) findViewById(R.id.header_left_icon);
+		back.setImageResource(R.drawable.head_back_normal);
+		back.setVisibility(View.VISIBLE);
+		back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 	}
 
 	/**

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -48,11 +47,7 @@ public class AddressManageActivity extends BaseActivity implements OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_pcenter_address_manager);
-		((TextView) findViewById(R.id.header_title)).setText(R.string.address_title);
-		ImageView back = (ImageView) findViewById(R.id.header_left_icon);
-		back.setImageResource(R.drawable.head_back_normal);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(this);
+		setHeader(R.string.address_title);
 		findViewById(R.id.addmanage_button).setOnClickListener(this);
 		mFromOrder = getIntent().getBooleanExtra(IntentBundleKey.ORDER_TO_ADDRESS, false);
 		mAdapter = new AddressAdapter(this);
@@ -63,9 +58,6 @@ public class AddressManageActivity extends BaseActivity implements OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.header_left_icon:
-			finish();
-			break;
 		case R.id.addmanage_button:
 			toChangeAddress(null);
 			break;

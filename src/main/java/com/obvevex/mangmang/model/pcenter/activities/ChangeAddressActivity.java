@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -54,12 +53,7 @@ public class ChangeAddressActivity extends BaseActivity implements OnClickListen
 		setContentView(R.layout.fragment_pcenter_change_address);
 		mAddress = (Address) getIntent().getSerializableExtra(IntentBundleKey.ADDRESS_VALUES);
 		mRequest = getIntent().getIntExtra(IntentBundleKey.ADDRESS_EXTRA, Constant.ADDRESS_INTENT);
-		((TextView) findViewById(R.id.header_title)).setText(mAddress == null
-				? R.string.changeadd_title : R.string.changeadd_title1);
-		ImageView back = (ImageView) findViewById(R.id.header_left_icon);
-		back.setImageResource(R.drawable.head_back_normal);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(this);
+		setHeader(mAddress == null ? R.string.changeadd_title : R.string.changeadd_title1);
 		mNameEt = (EditText) findViewById(R.id.changeadd_name);
 		mPhoneEt = (EditText) findViewById(R.id.changeadd_phone);
 		mDetailEt = (EditText) findViewById(R.id.changeadd_add);
@@ -93,9 +87,6 @@ public class ChangeAddressActivity extends BaseActivity implements OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.header_left_icon:
-			finish();
-			break;
 		case R.id.changeadd_spin:
 			if (mAreas == null) {
 				requestAreas();

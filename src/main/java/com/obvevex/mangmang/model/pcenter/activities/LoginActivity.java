@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -36,11 +34,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_pcenter_login);
-		((TextView) findViewById(R.id.header_title)).setText(R.string.login_title);
-		ImageView back = (ImageView) findViewById(R.id.header_left_icon);
-		back.setImageResource(R.drawable.head_back_normal);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(this);
+		setHeader(R.string.login_title);
 		mNameEt = (EditText) findViewById(R.id.login_name);
 		mPassEt = (EditText) findViewById(R.id.login_pass);
 		mLoginBtn = findViewById(R.id.login_btn);
@@ -50,9 +44,6 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.header_left_icon:
-			finish();
-			break;
 		case R.id.login_btn:
 			login();
 			break;
