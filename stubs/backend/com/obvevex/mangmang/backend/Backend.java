@@ -2,9 +2,9 @@
  * The backend replacement (stand-in for the shop's server, which can't be had here): a JDK
  * HttpServer on a loopback port, which the app reaches through the http.proxyHost / http.proxyPort
  * setting, so no host name of the app changes. It routes "member/index.php?act=X&op=Y" requests by
- * act and op, and answers any other path (the images) with a small placeholder picture. Its state
- * lives in memory, seeded from backend-seed.json; each area's requests are answered by its own
- * *Routes class.
+ * act and op, ":8080/apis/a/b" requests by their path, and answers any other path (the images) with
+ * a small placeholder picture. Its state lives in memory, seeded from backend-seed.json and the seed
+ * files that an area adds; each area's requests are answered by its own *Routes class.
  */
 package com.obvevex.mangmang.backend;
 
@@ -91,17 +91,48 @@ public class Backend {
         routes.put(act + "/" + op, route);
     }
 
+    /**
+     * Routes the ":8080/apis/" + path requests, path as "customer/detail". A longer path reaches the
+     * route of its longest routed start, the rest (a path id such as "7") as the parameter path_id.
+     */
+    public void api(String path, Route route) {
+        routes.put("/" + path, route);
+    }
+
+    /** Adds the arrays and objects of a seed file of the test resources to the state. */
+    public void seed(String resource) throws IOException, JSONException {
+        try (InputStream in = Backend.class.getResourceAsStream(resource)) {
+            JSONObject more = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            for (java.util.Iterator<String> keys = more.keys(); keys.hasNext();) {
+                String key = keys.next();
+                data.put(key, more.get(key));
+            }
+        }
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         try {
             Params params = new Params();
             parse(exchange.getRequestURI().getRawQuery(), params);
             parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
             String path = exchange.getRequestURI().getPath();
-            if (!path.endsWith("index.php")) {
+            int apis = path.indexOf("/apis/");
+            String key;
+            if (apis >= 0) {
+                String rest = path.substring(apis + "/apis".length());
+                key = rest;
+                while (!routes.containsKey(key) && key.lastIndexOf('/') > 0) {
+                    key = key.substring(0, key.lastIndexOf('/'));
+                }
+                if (key.length() < rest.length()) {
+                    params.add("path_id", rest.substring(key.length() + 1));
+                }
+            } else if (!path.endsWith("index.php")) {
                 send(exchange, "image/png", placeholderImage());
                 return;
+            } else {
+                key = params.get("act") + "/" + params.get("op");
             }
-            String key = params.get("act") + "/" + params.get("op");
             received.add(key);
             Route route = routes.get(key);
             Object answer = route == null ? fail("unknown request " + key) : route.answer(params);
