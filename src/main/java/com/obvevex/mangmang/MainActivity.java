@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.obvevex.mangmang.model.home.fragment.HomeFragment;
 import com.obvevex.mangmang.model.mall.fragment.MallHomeFragment;
 import com.obvevex.mangmang.model.shopcar.fragment.ShopCarHomeFragment;
 import com.obvevex.mangmang.util.Constant;
@@ -23,9 +24,11 @@ import com.obvevex.mangmang.util.activities.BaseHomeActivity;
 public class MainActivity extends BaseHomeActivity implements TabSwitchCallBack,
 		View.OnClickListener {
 	/** Each tab: its name, its icon and its screen. */
-	private static final int[] TAB_NAMES = { R.string.home_mall_tab, R.string.home_shopcar_tab };
-	private static final int[] TAB_ICONS = { R.drawable.ic_tab_mall, R.drawable.ic_tab_shopcar };
-	private static final Class<?>[] TAB_FRAGMENTS = { MallHomeFragment.class,
+	private static final int[] TAB_NAMES = { R.string.home_tab, R.string.home_mall_tab,
+			R.string.home_shopcar_tab };
+	private static final int[] TAB_ICONS = { R.drawable.ic_tab_home, R.drawable.ic_tab_mall,
+			R.drawable.ic_tab_shopcar };
+	private static final Class<?>[] TAB_FRAGMENTS = { HomeFragment.class, MallHomeFragment.class,
 			ShopCarHomeFragment.class };
 
 	private LinearLayout mTabBottom;

@@ -43,11 +43,19 @@ public abstract class AppTest {
         backend.stop();
     }
 
-    /** The launcher activity, started and shown. */
-    protected MainActivity launch() {
+    /** The launcher activity, started and shown at its first tab (home). */
+    protected MainActivity launchHome() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return main.get();
+    }
+
+    /** The launcher activity at the mall tab, where most tests start. */
+    protected MainActivity launch() {
+        MainActivity activity = launchHome();
+        activity.switchTab(activity.getString(R.string.home_mall_tab));
+        idle();
+        return activity;
     }
 
     protected static void idle() {

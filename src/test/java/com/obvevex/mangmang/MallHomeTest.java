@@ -21,8 +21,9 @@ public class MallHomeTest extends AppTest {
     public void startShowsTabsAndTheMallFromTheBackend() throws Exception {
         MainActivity activity = launch();
         android.view.ViewGroup tabs = activity.findViewById(R.id.tab_bottom);
-        assertEquals("商城", ((TextView) tabs.getChildAt(0)).getText().toString());
-        assertEquals("商城", ((TextView) activity.findViewById(R.id.header_title)).getText().toString());
+        assertEquals("商城", ((TextView) tabs.getChildAt(1)).getText().toString());
+        View mall = activity.getSupportFragmentManager().findFragmentByTag("1").getView();
+        assertEquals("商城", ((TextView) mall.findViewById(R.id.header_title)).getText().toString());
 
         GridView grid = activity.findViewById(R.id.gridview);
         waitFor("recommended goods", () -> grid.getAdapter().getCount() == 3);

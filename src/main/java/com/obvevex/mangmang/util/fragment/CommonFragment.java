@@ -169,6 +169,10 @@ public abstract class CommonFragment extends Fragment {
 		}
 	}
 
+	public void setRightText(int resId, OnClickListener listener) {
+		setRightText(getString(resId), listener);
+	}
+
 	public void setRightGone() {
 		View right = findHeaderView(R.id.header_right_title);
 		if (right != null) {

@@ -9,6 +9,10 @@ public class KnowledgeItem {
     private String mId;
     private int    mStringId;
     private int    mBackGroundId;
+    /** A row of the article and food lists: its title, picture and publishing time. */
+    private String mTitle;
+    private String mImage;
+    private String mTime;
 
     public String getmId() {
         return mId;
@@ -32,5 +36,29 @@ public class KnowledgeItem {
 
     public void setmBackGroundId(int mBackGroundId) {
         this.mBackGroundId = mBackGroundId;
+    }
+
+    public String getmTitle() {
+        return mTitle;
+    }
+
+    public void setmTitle(String mTitle) {
+        this.mTitle = mTitle;
+    }
+
+    public String getmImage() {
+        return mImage;
+    }
+
+    public void setmImage(String mImage) {
+        this.mImage = mImage;
+    }
+
+    public String getmTime() {
+        return mTime;
+    }
+
+    public void setmTime(String mTime) {
+        this.mTime = mTime;
     }
 }

@@ -1,0 +1,27 @@
+package com.obvevex.mangmang.model.home.bean;
+
+import java.util.List;
+
+/**
+ * 专家问答: the questions and answers of one time, as their texts.
+ */
+public class QuestionItem {
+	private String time;
+	private List<String> qList;
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+
+	public List<String> getqList() {
+		return qList;
+	}
+
+	public void setqList(List<String> qList) {
+		this.qList = qList;
+	}
+}
