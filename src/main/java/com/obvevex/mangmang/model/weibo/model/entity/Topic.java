@@ -13,7 +13,7 @@ public class Topic implements Cloneable {
 	protected  String mFilterType;//过滤
 	protected  String mTitle;//标题
 	protected  String mSendInfoDate;//时间
-	protected List<Image> mImageList;//图片
+	protected List<ImageEntity> mImageList;//图片
 	protected List<ImageEntity> mImageUrlList;//图片url
 	protected ArrayList<ImageEntity> mBigImageUrlList;//大图url
 	protected int mReceiptNum;//评论数量
@@ -81,10 +81,10 @@ public class Topic implements Cloneable {
 	public void setmFilterType(String mFilterType) {
 		this.mFilterType = mFilterType;
 	}
-	public List<Image> getmImageList() {
+	public List<ImageEntity> getmImageList() {
 		return mImageList;
 	}
-	public void setmImageList(List<Image> mImageList) {
+	public void setmImageList(List<ImageEntity> mImageList) {
 		this.mImageList = mImageList;
 	}
 	public String getmSendInfoDate() {
