@@ -30,6 +30,33 @@ public class HttpURL {
 	}
 
 	/**
+	 * The numbered forms set one more pair, like setmGetParamPrefix / setmGetParamValues.
+	 */
+	public HttpURL setmGetParamPrefix1(String key) {
+		return setmGetParamPrefix(key);
+	}
+
+	public HttpURL setmGetParamValues1(String value) {
+		return setmGetParamValues(value);
+	}
+
+	public HttpURL setmGetParamPrefix2(String key) {
+		return setmGetParamPrefix(key);
+	}
+
+	public HttpURL setmGetParamValues2(String value) {
+		return setmGetParamValues(value);
+	}
+
+	public HttpURL setmGetParamPrefix3(String key) {
+		return setmGetParamPrefix(key);
+	}
+
+	public HttpURL setmGetParamValues3(String value) {
+		return setmGetParamValues(value);
+	}
+
+	/**
 	 * The base with the pairs UTF-8 encoded in its query string.
 	 */
 	public String buildUrl() {

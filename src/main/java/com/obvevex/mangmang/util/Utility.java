@@ -20,4 +20,11 @@ public class Utility {
 	public static boolean isLogin(Context context) {
 		return SharePreferenceUtils.getInstance(context).getUser() != null;
 	}
+
+	/**
+	 * @return true when the SD card is mounted and writable
+	 */
+	public static boolean isSDCardExist(Context context) {
+		return StroageUtil.checkSDCardStatus();
+	}
 }

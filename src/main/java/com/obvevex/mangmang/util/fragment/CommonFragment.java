@@ -53,6 +53,12 @@ public abstract class CommonFragment extends Fragment {
 	public abstract void requestData();
 
 	/**
+	 * A second request (e.g. sending), made by the fragment itself; none by default.
+	 */
+	public void requestDatae() {
+	}
+
+	/**
 	 * Shows the loading state and sends the request of the fragment.
 	 */
 	public void startReqTask(CommonFragment fragment) {
@@ -166,6 +172,40 @@ public abstract class CommonFragment extends Fragment {
 			right.setText(text);
 			right.setVisibility(View.VISIBLE);
 			right.setOnClickListener(listener);
+		}
+	}
+
+	public void setRightText(int resId, OnClickListener listener) {
+		setRightText(getString(resId), listener);
+	}
+
+	public void setRightHeadIcon(int resId) {
+		setRightHeadIcon(resId, null);
+	}
+
+	public void setRightHeadIcon(int resId, OnClickListener listener) {
+		ImageView right = (ImageView) findHeaderView(R.id.header_right);
+		if (right != null) {
+			right.setImageResource(resId);
+			right.setVisibility(View.VISIBLE);
+			right.setOnClickListener(listener);
+		}
+	}
+
+	/**
+	 * The spinner of the title bar, e.g. while pictures upload.
+	 */
+	public void showProgressBar() {
+		View bar = findHeaderView(R.id.head_progressbar);
+		if (bar != null) {
+			bar.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public void dimissProgressBar() {
+		View bar = findHeaderView(R.id.head_progressbar);
+		if (bar != null) {
+			bar.setVisibility(View.GONE);
 		}
 	}
 

@@ -1,0 +1,15 @@
+package com.obvevex.mangmang.model.weibo.ui.activity;
+
+import android.os.Bundle;
+
+import com.obvevex.mangmang.model.weibo.ui.fragment.WeiBoSearchDetailFragment;
+import com.obvevex.mangmang.util.activities.BaseActivity;
+
+public class WeiBoSearchDetailActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentFragment(savedInstanceState, new WeiBoSearchDetailFragment());
+	}
+}
