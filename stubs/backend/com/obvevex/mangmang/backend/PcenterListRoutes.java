@@ -22,8 +22,9 @@ class PcenterListRoutes {
         // 我的收藏: topics (type 2) and shops, by offset
         backend.api("customer/favorite/queryFavoriteTopic", p -> {
             JSONArray rows = new JSONArray();
-            for (Object id : page(backend.member("favorite_topics", p.get("customerId")), p)) {
-                JSONObject t = backend.find("bbs_topics", "id", id.toString());
+            JSONArray ids = page(backend.member("favorite_topics", p.get("customerId")), p);
+            for (int i = 0; i < ids.length(); i++) {
+                JSONObject t = backend.find("bbs_topics", "id", ids.getString(i));
                 rows.put(new JSONObject().put("id", t.getInt("id")).put("title", t.get("title"))
                         .put("createTime", t.get("createTime")).put("tag", t.get("tag"))
                         .put("replys", String.valueOf(replies(backend, t.getString("id")).length()))
@@ -35,8 +36,9 @@ class PcenterListRoutes {
         });
         backend.api("customer/favorite/queryFavoriteShop", p -> {
             JSONArray rows = new JSONArray();
-            for (Object id : page(backend.member("favorite_shops", p.get("customerId")), p)) {
-                rows.put(backend.find("shops", "id", id.toString()));
+            JSONArray ids = page(backend.member("favorite_shops", p.get("customerId")), p);
+            for (int i = 0; i < ids.length(); i++) {
+                rows.put(backend.find("shops", "id", ids.getString(i)));
             }
             return Backend.ok(rows);
         });
@@ -156,7 +158,8 @@ class PcenterListRoutes {
             for (int j = 0; j < ats.length(); j++) {
                 JSONObject at = ats.getJSONObject(j);
                 fill(backend, at, topic, me);
-                at.put("atName", name(backend, at.getString("at")));
+                // the parser reads an at-reply's author as topicCustomerId with customerName
+                at.put("atName", name(backend, at.getString("at"))).put("topicCustomerId", at.get("customerId"));
             }
             all.put(r);
         }

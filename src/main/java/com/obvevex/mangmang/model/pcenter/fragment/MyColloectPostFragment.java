@@ -26,6 +26,7 @@ import com.obvevex.mangmang.net.RequestParam;
 import com.obvevex.mangmang.util.AppLog;
 import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.IntentBundleKey;
+import com.obvevex.mangmang.util.SharePreferenceUtils;
 import com.obvevex.mangmang.util.fragment.CommonFragment;
 import com.obvevex.mangmang.util.view.XListView;
 
@@ -101,7 +102,8 @@ public class MyColloectPostFragment extends CommonFragment implements XListView.
         httpUrl.setmBaseUrl("http://api.app-host.example:8080/apis/customer/favorite/queryFavoriteTopic");
         // Each prefix/value pair adds one query parameter. start is a row offset (0, 10, 20, ...),
         // and size must match the 10 used in onResponse and onLoadMore.
-        httpUrl.setmGetParamPrefix("customerId").setmGetParamValues("8");
+        httpUrl.setmGetParamPrefix("customerId").setmGetParamValues(
+                String.valueOf(SharePreferenceUtils.getInstance(getActivity()).getUser().getId()));
         httpUrl.setmGetParamPrefix("start").setmGetParamValues(mStart + "");
         httpUrl.setmGetParamPrefix("size").setmGetParamValues("10");
         reqParams.setmHttpURL(httpUrl);
@@ -290,9 +292,9 @@ public class MyColloectPostFragment extends CommonFragment implements XListView.
     public void onCollectNotify(String uniqueId) {
         Post post = new Post();
         post.setId(Integer.parseInt(uniqueId));
-        if (mList.indexOf(post) != -1) {
-            // mPost is appended only if a post with this id is still in mList. It goes to the end,
-            // not back to its old position.
+        if (mList.indexOf(post) == -1) {
+            // mPost, the post last cancelled, is appended when it is not in mList. It goes to the
+            // end, not back to its old position.
             if (mPost != null) {
                 mList.add(mPost);
             }

@@ -49,7 +49,6 @@ public class MyColloectShopFragment extends CommonFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PostManagerListener.newPostManagerListener().onRegisterCollListener(this);
 		startReqTask(this);
 	}
 	
@@ -60,7 +59,6 @@ public class MyColloectShopFragment extends CommonFragment implements
 	
 	@Override
 	public void onDestroy() {
-		PostManagerListener.newPostManagerListener().onUnRegisterCollListener(this);
 		super.onDestroy();
 		if (mList != null) {
 			mList.clear();

@@ -21,6 +21,8 @@ import com.obvevex.mangmang.util.IntentBundleKey;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
 import com.obvevex.mangmang.util.fragment.CommonFragment;
 
+import java.util.ArrayList;
+
 public class PostActionFragment extends CommonFragment implements
 		PostProxy.OnPostListener {
 	protected String mPostId;
@@ -86,7 +88,10 @@ public class PostActionFragment extends CommonFragment implements
 						|| PostActionFragment.this.isDetached()) {
 					return;
 				}
-				if (object instanceof ReplyResult) {
+				if (object instanceof ArrayList) {
+					// ReplyParser's list holds the reply stored; the topic is reloaded to show it
+					mReplyResult.onSuccessReply(null);
+				} else if (object instanceof ReplyResult) {
 					ReplyResult result = (ReplyResult) object;
 					if (result.ismIsSuccess()) {
 						if (result.getmReply() != null) {

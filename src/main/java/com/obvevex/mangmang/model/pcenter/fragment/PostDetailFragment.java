@@ -274,9 +274,12 @@ public class PostDetailFragment extends PostActionFragment implements
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only results without data reach the superclass; results that carry data stop here.
+        // Only results without data reach the superclass; a reply sent (RESULT_OK) reloads the topic.
         if (data == null) {
             super.onActivityResult(requestCode, resultCode, data);
+        }
+        if (resultCode == Activity.RESULT_OK) {
+            onRefresh();
         }
     }
 
