@@ -1,5 +1,6 @@
 package com.obvevex.mangmang;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -13,8 +14,11 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obvevex.mangmang.model.mall.fragment.MallHomeFragment;
+import com.obvevex.mangmang.model.pcenter.activities.LoginActivity;
+import com.obvevex.mangmang.model.pcenter.fragment.PersonalCenterFragment;
 import com.obvevex.mangmang.model.shopcar.fragment.ShopCarHomeFragment;
 import com.obvevex.mangmang.util.Constant;
+import com.obvevex.mangmang.util.Utility;
 import com.obvevex.mangmang.util.activities.BaseHomeActivity;
 
 /**
@@ -23,13 +27,17 @@ import com.obvevex.mangmang.util.activities.BaseHomeActivity;
 public class MainActivity extends BaseHomeActivity implements TabSwitchCallBack,
 		View.OnClickListener {
 	/** Each tab: its name, its icon and its screen. */
-	private static final int[] TAB_NAMES = { R.string.home_mall_tab, R.string.home_shopcar_tab };
-	private static final int[] TAB_ICONS = { R.drawable.ic_tab_mall, R.drawable.ic_tab_shopcar };
+	private static final int[] TAB_NAMES = { R.string.home_mall_tab, R.string.home_shopcar_tab,
+			R.string.home_pcenter_tab };
+	private static final int[] TAB_ICONS = { R.drawable.ic_tab_mall, R.drawable.ic_tab_shopcar,
+			R.drawable.ic_tab_pcenter };
 	private static final Class<?>[] TAB_FRAGMENTS = { MallHomeFragment.class,
-			ShopCarHomeFragment.class };
+			ShopCarHomeFragment.class, PersonalCenterFragment.class };
 
 	private LinearLayout mTabBottom;
 	private int mCurrentTab = -1;
+	/** The tab that waits for the login it asked for. */
+	private int mLoginTab = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +72,30 @@ public class MainActivity extends BaseHomeActivity implements TabSwitchCallBack,
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == Constant.LOGIN_REQUEST_CODE && mLoginTab >= 0
+				&& Utility.isLogin(this)) {
+			selectTab(mLoginTab);
+		}
+		mLoginTab = -1;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// signed out while the personal centre showed
+		if (mCurrentTab >= 0 && needsLogin(mCurrentTab)) {
+			selectTab(0);
+		}
+	}
+
+	/** The personal centre shows only a signed-in member. */
+	private boolean needsLogin(int index) {
+		return TAB_FRAGMENTS[index] == PersonalCenterFragment.class && !Utility.isLogin(this);
+	}
+
+	@Override
 	public void switchTab(String tabName) {
 		for (int i = 0; i < TAB_NAMES.length; i++) {
 			if (getString(TAB_NAMES[i]).equals(tabName)) {
@@ -78,6 +110,12 @@ public class MainActivity extends BaseHomeActivity implements TabSwitchCallBack,
 	 */
 	private void selectTab(int index) {
 		if (index == mCurrentTab) {
+			return;
+		}
+		if (needsLogin(index)) {
+			mLoginTab = index;
+			startActivityForResult(new Intent(this, LoginActivity.class),
+					Constant.LOGIN_REQUEST_CODE);
 			return;
 		}
 		FragmentManager manager = getSupportFragmentManager();

@@ -169,6 +169,20 @@ public abstract class CommonFragment extends Fragment {
 		}
 	}
 
+	public void setRightText(int resId, OnClickListener listener) {
+		setRightText(getString(resId), listener);
+	}
+
+	/** The image button at the right of the title bar. */
+	public void setRightHeadIcon(int resId, OnClickListener listener) {
+		ImageView right = (ImageView) findHeaderView(R.id.header_right);
+		if (right != null) {
+			right.setImageResource(resId);
+			right.setVisibility(View.VISIBLE);
+			right.setOnClickListener(listener);
+		}
+	}
+
 	public void setRightGone() {
 		View right = findHeaderView(R.id.header_right_title);
 		if (right != null) {

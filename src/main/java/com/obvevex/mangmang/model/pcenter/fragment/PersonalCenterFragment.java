@@ -37,6 +37,7 @@ import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.ImageLoaderUtil;
 import com.obvevex.mangmang.util.IntentBundleKey;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
+import com.obvevex.mangmang.util.Utility;
 import com.obvevex.mangmang.util.fragment.CommonFragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -145,6 +146,9 @@ public class PersonalCenterFragment extends CommonFragment implements
 
 	@Override
 	public void requestData() {
+		if (!Utility.isLogin(mActivity)) {
+			return;
+		}
 		String memberId = String.valueOf(SharePreferenceUtils.getInstance(mActivity)
 				.getUser().getId());
 		if (!mToSign) {
@@ -262,6 +266,8 @@ public class PersonalCenterFragment extends CommonFragment implements
 				}
 				if (mUser.getReplyNum() != null && !mUser.getReplyNum().equals("0")) {
 					mTvNum.setText(mUser.getReplyNum());
+					mTvNum.setVisibility(View.VISIBLE);
+					mTvImgBottom.setVisibility(View.GONE);
 				} else {
 					mTvNum.setVisibility(View.GONE);
 					mTvImgBottom.setVisibility(View.VISIBLE);
