@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,9 +124,7 @@ public class PersonalCenterTest extends AppTest {
         assertEquals("V 1.0", text(about, R.id.about_version));
 
         settings.findViewById(R.id.setting_exit).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.left_button).performClick();
         assertNull(SharePreferenceUtils.getInstance(main).getUser());
         assertTrue(settings.isFinishing());
         resume(main);

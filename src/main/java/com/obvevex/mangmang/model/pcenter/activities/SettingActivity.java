@@ -1,13 +1,13 @@
 package com.obvevex.mangmang.model.pcenter.activities;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.obvevex.mangmang.R;
+import com.obvevex.mangmang.util.AlertDialogUtils;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
 import com.obvevex.mangmang.util.activities.BaseActivity;
 
@@ -15,6 +15,7 @@ import com.obvevex.mangmang.util.activities.BaseActivity;
  * 设置: log out (after a confirm), and about us.
  */
 public class SettingActivity extends BaseActivity implements OnClickListener {
+	private Dialog mExitDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,14 +33,16 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			startActivity(new Intent(this, AboutUsActivity.class));
 			break;
 		case R.id.setting_exit:
-			new AlertDialog.Builder(this).setMessage(R.string.setting_exit_message)
-					.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
+			mExitDialog = AlertDialogUtils.displayMyAlertChoice(this, R.string.setting_exit,
+					R.string.setting_exit_message, R.string.confirm, new OnClickListener() {
 						@Override
-						public void onClick(DialogInterface dialog, int which) {
+						public void onClick(View v) {
+							mExitDialog.dismiss();
 							SharePreferenceUtils.getInstance(SettingActivity.this).clearUser();
 							finish();
 						}
-					}).setNegativeButton(R.string.cancel, null).show();
+					}, R.string.cancel, null);
+			mExitDialog.show();
 			break;
 		default:
 			break;
