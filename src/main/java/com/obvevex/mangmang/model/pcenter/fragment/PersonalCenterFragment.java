@@ -22,9 +22,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obvevex.mangmang.R;
 import com.obvevex.mangmang.bean.User;
-import com.obvevex.mangmang.model.pcenter.activities.MyCollectActivity;
-import com.obvevex.mangmang.model.pcenter.activities.MyPostsActivity;
-import com.obvevex.mangmang.model.pcenter.activities.MyReplyActivity;
 import com.obvevex.mangmang.model.pcenter.activities.PersonalDataActivity;
 import com.obvevex.mangmang.model.pcenter.activities.SettingActivity;
 import com.obvevex.mangmang.model.pcenter.parser.PcenterParser;
@@ -37,6 +34,7 @@ import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.ImageLoaderUtil;
 import com.obvevex.mangmang.util.IntentBundleKey;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
+import com.obvevex.mangmang.util.UIHelper;
 import com.obvevex.mangmang.util.Utility;
 import com.obvevex.mangmang.util.fragment.CommonFragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -60,6 +58,8 @@ public class PersonalCenterFragment extends CommonFragment implements
 	private TextView mTvComm;
 	private User mUser;
 	private boolean mToSign = true;
+	/** The list screens, opened by name until they join the build. */
+	private static final String LISTS = "com.obvevex.mangmang.model.pcenter.activities.";
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -287,18 +287,18 @@ public class PersonalCenterFragment extends CommonFragment implements
 			requestData();
 			break;
 		case R.id.pcenter_collect:
-			startActivity(new Intent(mActivity, MyCollectActivity.class));
+			UIHelper.toClassActivity(this, LISTS + "MyCollectActivity");
 			break;
 		case R.id.pcenter_posting:
-			startActivity(new Intent(mActivity, MyPostsActivity.class));
+			UIHelper.toClassActivity(this, LISTS + "MyPostsActivity");
 			break;
 		case R.id.pcenter_responses:
-			Intent intent = new Intent(mActivity, MyReplyActivity.class);
+			Intent intent = new Intent().setClassName(mActivity, LISTS + "MyReplyActivity");
 			intent.putExtra(IntentBundleKey.REPLY, getString(R.string.pcenter_responses));
 			startActivity(intent);
 			break;	
 		case R.id.pcenter_reply:
-			startActivity(new Intent(mActivity, MyReplyActivity.class));
+			UIHelper.toClassActivity(this, LISTS + "MyReplyActivity");
 			break;
 		default:
 			break;
