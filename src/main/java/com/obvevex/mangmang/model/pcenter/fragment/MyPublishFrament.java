@@ -115,9 +115,9 @@ public class MyPublishFrament extends CommonFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// Positions 0 and 1 are not data rows. Position 2 maps to item index 0.
-				if(position > 1){
-					RedirectHelper.showShiningInfo(MyPublishFrament.this, ((ShiningInfoEntity) entity.getItem().get(position - 2)).getTrendsId());
+				// Position 0 is the list's header. Position 1 maps to item index 0.
+				if(position > 0){
+					RedirectHelper.showShiningInfo(MyPublishFrament.this, list.get(position - 1).getThemeId());
 				}
 			}
 		});

@@ -1,0 +1,15 @@
+package com.obvevex.mangmang.model.pcenter.activities;
+
+import android.os.Bundle;
+
+import com.obvevex.mangmang.model.pcenter.fragment.MyPublishFrament;
+import com.obvevex.mangmang.util.activities.BaseActivity;
+
+public class MyPublishActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentFragment(savedInstanceState, new MyPublishFrament());
+	}
+}
