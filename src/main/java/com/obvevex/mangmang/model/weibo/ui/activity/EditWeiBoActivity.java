@@ -1,6 +1,18 @@
 package com.obvevex.mangmang.model.weibo.ui.activity;
 
+import android.os.Bundle;
+
+import com.obvevex.mangmang.model.weibo.ui.fragment.WeiBoSendFragment;
+import com.obvevex.mangmang.util.activities.BaseActivity;
+
 /**
- * Declares no members, so it adds nothing beyond the type itself.
+ * 发微博: hosts WeiBoSendFragment.
  */
-public class EditWeiBoActivity {}
+public class EditWeiBoActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentFragment(savedInstanceState, new WeiBoSendFragment());
+	}
+}

@@ -333,8 +333,8 @@ public class CommentAdapter extends BaseAdapter {
         
         //绑定@xx和uid
         Pattern mentionsPattern = Pattern.compile("@[\\u4e00-\\u9fa5\\w\\-\\~\\～]+");
-        String mentionsScheme = String.format("%s%s",Defs.MENTIONS_SCHEMA, Defs.PARAM_UID);
-        Linkify.addLinks(v, mentionsPattern, Defs.MENTIONS_SCHEMA, new MatchFilter() {
+        String mentionsScheme = String.format("%s/?%s=",Defs.MENTIONS_SCHEMA, Defs.PARAM_UID);
+        Linkify.addLinks(v, mentionsPattern, mentionsScheme, new MatchFilter() {
 
             @Override
             public boolean acceptMatch(CharSequence s, int start, int end) {

@@ -141,12 +141,11 @@ public class PersonalWeiBoFragment extends CommonFragment implements IXListViewL
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (position > 1) {
+				if (position >= 1 && position <= list.size()) {
 					RedirectHelper
 							.showShiningInfo(
 									PersonalWeiBoFragment.this,
-									((ShiningInfoEntity) entity.getItem().get(
-											position - 2)).getTrendsId());
+									list.get(position - 1).getThemeId());
 				}
 			}
 		});
@@ -165,7 +164,7 @@ public class PersonalWeiBoFragment extends CommonFragment implements IXListViewL
     		params.addQueryStringParameter("m_member_id","");
 		}
 		params.addQueryStringParameter("member_name", member_name);
-		params.addQueryStringParameter("page", new StringBuilder().append(PAGE_START).append("1").toString());
+		params.addQueryStringParameter("page", String.valueOf(PAGE_START + 1));
 		httpUtils.send(HttpMethod.GET,
 				"http://www.app-server.example/member/index.php?act=circle&op=get_ind_sel",
 				params, new RequestCallBack<String>() {
@@ -217,7 +216,7 @@ public class PersonalWeiBoFragment extends CommonFragment implements IXListViewL
 							} else {
 								mXlistView.stopLoadMore();
 							}
-							if (list.size() < PAGE_SIZE) {
+							if (list.size() < PAGE_SIZE * (PAGE_START + 1)) {
 								mXlistView.setPullLoadEnable(false);
 							} else {
 								mXlistView.setPullLoadEnable(true);

@@ -213,7 +213,7 @@ public class TabAttentionFragment extends CommonFragment implements XListView.IX
 			    		     }else{
 			    		    	 mXlistView.stopLoadMore();
 			    		     }
-			    			if (list.size() < PAGE_SIZE) {
+			    			if (list.size() < PAGE_SIZE * PAGE_START) {
 					        	 mXlistView.setPullLoadEnable(false);
 			    			}else{
 			    				 mXlistView.setPullLoadEnable(true);

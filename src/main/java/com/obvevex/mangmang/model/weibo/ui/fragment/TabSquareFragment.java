@@ -226,7 +226,7 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 						
 					}
 					
-					if (list.size() < PAGE_SIZE)
+					if (list.size() < PAGE_SIZE * PAGE_START)
 						mXlistView.setPullLoadEnable(false);
 					else
 						mXlistView.setPullLoadEnable(true);				

@@ -154,13 +154,13 @@ public class WeiBoMentionFragment extends CommonFragment implements XListView.IX
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if(position <= 1)
+				if(position < 1 || position > list.size())
 				{
 					return;// 当position在正常的范围内的时候，才弹出，否者不予理睬
 				}
 				RedirectHelper.showShiningInfo(
 						WeiBoMentionFragment.this,
-						((ShiningInfoEntity) entity.getItem().get(position - 2)).getTrendsId());
+						list.get(position - 1).getThemeId());
 			}
 		});
 		
@@ -244,7 +244,7 @@ public class WeiBoMentionFragment extends CommonFragment implements XListView.IX
 								mXlistView.stopLoadMore();
 							}
 
-							if (list.size() < PAGE_SIZE) {
+							if (list.size() < PAGE_SIZE * PAGE_START) {
 								mXlistView.setPullLoadEnable(false);
 							} else {
 								mXlistView.setPullLoadEnable(true);

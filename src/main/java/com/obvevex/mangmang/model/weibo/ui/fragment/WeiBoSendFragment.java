@@ -90,7 +90,7 @@ public class WeiBoSendFragment extends CommonFragment {
                 if (!mEt.getText().toString().trim().equals("")) {
                     requestDatae();
                 } else {
-                    showSmartToast(getResources().getString(R.string.please_input_search), 2000);
+                    showSmartToast(getResources().getString(R.string.please_input_weibo), 2000);
                 }
 
             }
