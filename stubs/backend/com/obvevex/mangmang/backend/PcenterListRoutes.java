@@ -64,6 +64,32 @@ class PcenterListRoutes {
         // 我的回复 / 回复我的: a row per reply, its id the topic's
         backend.api("customer/reply", p -> replyRows(backend, p, true));
         backend.api("customer/replied", p -> replyRows(backend, p, false));
+        // 我的发布 (my own posts, by page), 我的关注, 我的粉丝: from the weibo posts and follows
+        backend.route("circle", "getMyThemeList", p -> {
+            int size = p.get("size") == null ? 10 : CartRoutes.quantity(p.get("size"));
+            int first = (Math.max(CartRoutes.quantity(p.get("page")), 1) - 1) * size;
+            return WeiboRoutes.page(backend, WeiboRoutes.posts(backend, p.get("member_id"), null), p.get("member_id"),
+                    first, size);
+        });
+        backend.route("circle", "getFollowingList", p -> {
+            JSONArray rows = new JSONArray();
+            JSONArray follows = backend.member("weibo_follows", p.get("member_id"));
+            for (int i = 0; i < follows.length(); i++) {
+                rows.put(friend(backend, follows.getString(i), p.get("member_id"), follows.getString(i)));
+            }
+            return Backend.ok(pageNo(rows, p.get("page")));
+        });
+        backend.route("circle", "getFansList", p -> {
+            JSONArray rows = new JSONArray();
+            JSONObject all = backend.data.getJSONObject("weibo_follows");
+            for (java.util.Iterator<String> m = all.keys(); m.hasNext();) {
+                String fan = m.next();
+                if (index(all.getJSONArray(fan), p.get("member_id")) >= 0) {
+                    rows.put(friend(backend, fan, fan, p.get("member_id")));
+                }
+            }
+            return Backend.ok(pageNo(rows, p.get("page")));
+        });
         // 帖子详情: {id}, {id}/reply, {id}/at, {id}/remove
         backend.api("bbs/topic", p -> {
             String[] path = p.get("path_id").split("/");
@@ -215,6 +241,28 @@ class PcenterListRoutes {
             if (all.getJSONObject(i).getString("topicId").equals(topicId)) {
                 rows.put(all.getJSONObject(i));
             }
+        }
+        return rows;
+    }
+
+    /** A member I follow or who follows me, its id where the parser reads it (theme_id). */
+    private static JSONObject friend(Backend backend, String member, String from, String to) throws JSONException {
+        JSONObject m = backend.find("users", "member_id", member);
+        m = m != null ? m : backend.find("weibo_members", "member_id", member);
+        return new JSONObject().put("theme_id", member).put("member_name", m.getString("member_name"))
+                .put("member_avatar", m.getString("member_avatar"))
+                .put("friend_frommname", name(backend, from, m)).put("friend_tomname", name(backend, to, m));
+    }
+
+    private static String name(Backend backend, String member, JSONObject known) throws JSONException {
+        return known.get("member_id").toString().equals(member) ? known.getString("member_name") : name(backend, member);
+    }
+
+    /** Page page (from 1) of ten. */
+    private static JSONArray pageNo(JSONArray all, String page) throws JSONException {
+        JSONArray rows = new JSONArray();
+        for (int i = (Math.max(CartRoutes.quantity(page), 1) - 1) * 10; i < all.length() && rows.length() < 10; i++) {
+            rows.put(all.get(i));
         }
         return rows;
     }

@@ -191,7 +191,7 @@ class WeiboRoutes {
     }
 
     /** The posts, newest first: of one member, or of the members in authors, or all. */
-    private static JSONArray posts(Backend b, String member, JSONArray authors) throws JSONException {
+    static JSONArray posts(Backend b, String member, JSONArray authors) throws JSONException {
         JSONArray all = b.data.getJSONArray("weibo_posts");
         JSONArray out = new JSONArray();
         for (int i = all.length() - 1; i >= 0; i--) {
@@ -203,7 +203,7 @@ class WeiboRoutes {
         return out;
     }
 
-    private static JSONObject page(Backend b, JSONArray posts, String me, int first, int size)
+    static JSONObject page(Backend b, JSONArray posts, String me, int first, int size)
             throws JSONException {
         JSONArray rows = new JSONArray();
         for (int i = first; i < posts.length() && rows.length() < size; i++) {

@@ -45,7 +45,7 @@ public class MyPublishFrament extends CommonFragment implements
 	private WeiboAdapter adapter = null;
 	private ShiningEntity entity = null;
 	// 标记分页的参数
-	private int PAGE_START = 0;
+	private int PAGE_START = 1;
 	private int PAGE_SIZE = 10;
    private Activity mActivity;
 	private List<WeiboModel> list = new ArrayList<WeiboModel>();
@@ -135,7 +135,7 @@ public class MyPublishFrament extends CommonFragment implements
 			//将id传过去
 			params.addQueryStringParameter("member_id",String.valueOf(SharePreferenceUtils.getInstance(getActivity()).getUser().getId()) );
 			params.addQueryStringParameter("size", String.valueOf(PAGE_SIZE));
-		    // "page" carries an offset, not a page number: 0, then 10, 20, and so on, as set by
+		    // "page" is a page number, 1, 2, 3 and so on, as in the other circle lists, set by
 		    // onRefresh and onLoadMore.
 		    params.addQueryStringParameter("page", String.valueOf(PAGE_START));
 			httpUtils.send(HttpRequest.HttpMethod.GET,
@@ -181,9 +181,9 @@ public class MyPublishFrament extends CommonFragment implements
 									System.out.println("arg0.result=" + responseInfo.result);
 									List<WeiboModel> infoListItems = parser
 											.parseWeiboList(responseInfo.result);
-									// Offset 0 means a refresh, so the old rows are replaced. Any
-									// other offset appends the new rows.
-									if (PAGE_START == 0) {
+									// Page 1 means a refresh, so the old rows are replaced. Any
+									// other page appends the new rows.
+									if (PAGE_START == 1) {
 										list.clear();
 										list.addAll(infoListItems);
 									} else {
@@ -227,14 +227,14 @@ public class MyPublishFrament extends CommonFragment implements
 	@Override
 	public void onRefresh() {
 		// The old rows stay visible until a successful response replaces them.
-		PAGE_START = 0;
+		PAGE_START = 1;
 		requestData();
 	}
 
 	@Override
 	public void onLoadMore() {
-		// The offset moves before the request: 0 becomes 10.
-		PAGE_START += PAGE_SIZE;
+		// The page moves before the request: 1 becomes 2.
+		PAGE_START++;
 		requestData();
 	}
 	@Override
