@@ -69,6 +69,7 @@ public class Backend {
         OrderRoutes.register(this);
         AddressRoutes.register(this);
         CartRoutes.register(this);
+        MyOrderRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

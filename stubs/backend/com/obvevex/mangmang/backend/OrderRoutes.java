@@ -51,8 +51,9 @@ class OrderRoutes {
                 amount += g.getDouble("goods_price") * num;
             }
             JSONArray orders = backend.member("orders", member);
-            String orderId = String.valueOf(1000 + orders.length() + 1);
+            String orderId = String.valueOf(1000 + backend.received.size()); // unique: one request each
             orders.put(new JSONObject().put("order_id", orderId).put("pay_sn", "P" + orderId)
+                    .put("add_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()))
                     .put("goods", goods).put("order_amount", Math.round(amount * 100) / 100.0)
                     .put("address_id", address.getString("address_id")).put("order_state", "unpaid"));
             return Backend.ok(new JSONObject().put("order_id", orderId).put("pay_sn", "P" + orderId));

@@ -9,6 +9,7 @@ import com.obvevex.mangmang.R;
 import com.obvevex.mangmang.bizz.alipay.Alipay;
 import com.obvevex.mangmang.bizz.alipay.IPayment;
 import com.obvevex.mangmang.bizz.alipay.PayOrder;
+import com.obvevex.mangmang.dialog.CustormProgressDialog;
 import com.obvevex.mangmang.net.HttpURL;
 import com.obvevex.mangmang.net.RequestManager;
 import com.obvevex.mangmang.net.RequestParam;
@@ -26,6 +27,8 @@ import org.json.JSONObject;
 public abstract class PayCommonFragment extends CommonFragment {
 	/** true: the checked goods of the shop car; false: the one product bought at once */
 	protected boolean mIsFromShopCar;
+	/** The progress dialog of a delete (showDeleteDialog); the reply dismisses it */
+	protected CustormProgressDialog mProgressDialog;
 
 	public interface PayCallBack {
 		public void onPaySuccess();
@@ -113,5 +116,14 @@ public abstract class PayCommonFragment extends CommonFragment {
 						showSmartToast(R.string.alipay_cancel_promt, Toast.LENGTH_SHORT);
 					}
 				});
+	}
+
+	/**
+	 * Shows the progress dialog while an order is deleted.
+	 */
+	public void showDeleteDialog() {
+		mProgressDialog = new CustormProgressDialog(getActivity());
+		mProgressDialog.setMessage(getString(R.string.loading_text));
+		mProgressDialog.show();
 	}
 }

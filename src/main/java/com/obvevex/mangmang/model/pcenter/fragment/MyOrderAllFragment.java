@@ -51,12 +51,14 @@ public class MyOrderAllFragment extends PayCommonFragment implements ManagerList
 		mUser = SharePreferenceUtils.getInstance(getActivity()).getUser();
 		startReqTask(this);
 		ManagerListener.newManagerListener().onRegisterPayingListener(this);
+		ManagerListener.newManagerListener().onRegisterUpdateListener(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		ManagerListener.newManagerListener().onUnRegisterPayingListener(this);
+		ManagerListener.newManagerListener().onUnRegisterUpdateListener(this);
 		if (mList != null) {
 			mList.clear();
 			mList = null;
@@ -108,6 +110,7 @@ public class MyOrderAllFragment extends PayCommonFragment implements ManagerList
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
 		url.setmBaseUrl("http://www.store.example/member/index.php?member/address/city");
+		url.setmGetParamPrefix("member_id").setmGetParamValues(mUser.getId() + "");
 		url.setmGetParamPrefix("type").setmGetParamValues("1");
 		url.setmGetParamPrefix("start").setmGetParamValues(mStart + "");
 		url.setmGetParamPrefix("size").setmGetParamValues("10");
@@ -261,6 +264,8 @@ public class MyOrderAllFragment extends PayCommonFragment implements ManagerList
 	
 	@Override
 	public void onUpdate() {
+		mStart = 0;
+		mList.clear();
 		startReqTask(this);
 	}
 

@@ -111,6 +111,7 @@ public class MyOrderConfimFragment extends CommonFragment implements ManagerList
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
 		url.setmBaseUrl("http://www.store.example/member/index.php?member/address/city");
+		url.setmGetParamPrefix("member_id").setmGetParamValues(mUser.getId() + "");
 		url.setmGetParamPrefix("type").setmGetParamValues("2");
 		url.setmGetParamPrefix("page").setmGetParamValues(mStart + "");
 		url.setmGetParamPrefix("10").setmGetParamValues("10");

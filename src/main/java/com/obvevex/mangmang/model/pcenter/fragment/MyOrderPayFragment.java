@@ -58,12 +58,14 @@ public class MyOrderPayFragment extends PayCommonFragment implements ManagerList
         // Unregistered in onDestroy, so the shared ManagerListener stops calling this fragment
         // after it is gone.
         ManagerListener.newManagerListener().onRegisterPayingListener(this);
+        ManagerListener.newManagerListener().onRegisterUpdateListener(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         ManagerListener.newManagerListener().onUnRegisterPayingListener(this);
+        ManagerListener.newManagerListener().onUnRegisterUpdateListener(this);
         if (mList != null) {
             mList.clear();
             mList = null;
@@ -108,6 +110,7 @@ public class MyOrderPayFragment extends PayCommonFragment implements ManagerList
         RequestParam param = new RequestParam();
         HttpURL url = new HttpURL();
         url.setmBaseUrl("http://www.shop.example/member/index.php?member/address/city");
+        url.setmGetParamPrefix("member_id").setmGetParamValues(mUser.getId() + "");
         url.setmGetParamPrefix("type").setmGetParamValues("1");
         // mStart is the row offset. It is 0 after a refresh and grows by 10 per load-more, so the
         // third page asks for start=20, size=10.
@@ -309,6 +312,8 @@ public class MyOrderPayFragment extends PayCommonFragment implements ManagerList
 
     @Override
     public void onUpdate() {
+        mStart = 0;
+        mList.clear();
         startReqTask(this);
     }
 

@@ -109,6 +109,7 @@ public class MyOrderRateFragment extends PayCommonFragment implements ManagerLis
         RequestParam param = new RequestParam();
         HttpURL url = new HttpURL();
         url.setmBaseUrl("http://www.shop.example/member/index.php?member/address/city");
+        url.setmGetParamPrefix("member_id").setmGetParamValues(mUser.getId() + "");
         url.setmGetParamPrefix("type").setmGetParamValues("3");
         // mStart is the row offset. It is reset to 0 by refresh and update and grows by 10 per
         // load-more, so after two load-mores start=20.

@@ -27,6 +27,7 @@ import com.obvevex.mangmang.net.RequestParam;
 import com.obvevex.mangmang.util.AppLog;
 import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.ManagerListener;
+import com.obvevex.mangmang.util.SharePreferenceUtils;
 import com.obvevex.mangmang.util.SmartToast;
 import com.obvevex.mangmang.util.UIHelper;
 import com.obvevex.mangmang.util.Utility;
@@ -219,9 +220,9 @@ public class OrderDetailFragment extends PayCommonFragment implements View.OnCli
 
         HttpURL url = new HttpURL();
         url.setmBaseUrl("http://www.shop.example/member/index.php?" + Constant.CONFIRM_ORDER_REQUEST_URL);
-        url.setmGetParamPrefix("id").setmGetParamValues("5");
+        url.setmGetParamPrefix("id").setmGetParamValues(myOrder.getmOrderId());
         url.setmGetParamPrefix("orderSN").setmGetParamValues(myOrder.getmOrderId());
-        url.setmGetParamPrefix("password").setmGetParamValues("YOUR_PASSWORD");
+        url.setmGetParamPrefix("password").setmGetParamValues(SharePreferenceUtils.getInstance(getActivity()).getUser().getPass());
         param.setmHttpURL(url);
         param.setPostRequestMethod();
         param.setmParserClassName(CommonParser.class.getName());
