@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
 import com.obvevex.mangmang.backend.Backend;
 import com.obvevex.mangmang.bizz.scorecart.ScoreCart;
 import com.obvevex.mangmang.bizz.shopcar.ShopCar;
+import com.obvevex.mangmang.net.RequestManager;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -33,6 +36,13 @@ public abstract class AppTest {
         SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).clearUser();
         ShopCar.getShopCar().emptyproductes();
         ScoreCart.getShopCar().emptyproductes();
+        // a fresh request queue: one whose answer a test's end dropped would keep its URL waiting
+        Field queue = RequestManager.class.getDeclaredField("mRequestQueue");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) {
+            ((RequestQueue) queue.get(null)).stop();
+            queue.set(null, null);
+        }
     }
 
     @After

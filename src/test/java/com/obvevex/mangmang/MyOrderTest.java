@@ -168,18 +168,20 @@ public class MyOrderTest extends AppTest {
         waitFor("refused", () -> "密码错误，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("shipped", order("8", "2003").getString("order_state"));
 
+        // signed in again, the tab made anew: the order moves to the to-rate tab
         signIn(8, "baby456");
-        OrderDetailActivity detail = detail(host, row(host, R.id.list_confim, 0));
-        ((Button) detail.findViewById(R.id.detail_order_btn)).performClick();
-        waitFor("confirmed", detail::isFinishing);
-        waitFor("to confirm reloaded", () -> rows(host, R.id.list_confim).getCount() == 0);
+        click(host, R.string.order_all);
+        click(host, R.string.order_sended);
+        waitFor("to confirm", () -> rows(host, R.id.list_confim).getCount() == 1);
+        row(host, R.id.list_confim, 0).findViewById(R.id.iorder_btn).performClick();
+        waitFor("confirmed", () -> host.findViewById(R.id.no_content_prompt_confim).isShown());
         assertEquals("received", order("8", "2003").getString("order_state"));
         click(host, R.string.order_comment);
         waitFor("to rate", () -> rows(host, R.id.list_rate).getCount() == 2);
     }
 
     @Test
-    public void detailShowsTheOrderAndAProductOpensItsPage() throws Exception {
+    public void detailShowsTheOrderOpensAProductAndConfirms() throws Exception {
         signIn(8, "baby456");
         MyOrderActivity host = orders(R.string.order_sended, R.id.list_confim, 1);
         OrderDetailActivity detail = detail(host, row(host, R.id.list_confim, 0));
@@ -198,6 +200,10 @@ public class MyOrderTest extends AppTest {
         assertEquals("X2", text(goods.getAdapter().getView(1, null, goods), R.id.oproduct_num));
         goods.performItemClick(goods.getAdapter().getView(1, null, goods), 1, 1);
         assertEquals("102", shadowOf(detail).getNextStartedActivity().getStringExtra("id"));
+
+        screen.findViewById(R.id.detail_order_btn).performClick();
+        waitFor("confirmed", detail::isFinishing);
+        assertEquals("received", order("8", "2003").getString("order_state"));
     }
 
     @Test
