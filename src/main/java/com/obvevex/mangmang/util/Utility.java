@@ -66,4 +66,11 @@ public class Utility {
 			}
 		}
 	}
+
+	/**
+	 * @return true when the SD card is mounted and writable
+	 */
+	public static boolean isSDCardExist(Context context) {
+		return StroageUtil.checkSDCardStatus();
+	}
 }
