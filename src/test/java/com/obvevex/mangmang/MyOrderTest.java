@@ -129,7 +129,9 @@ public class MyOrderTest extends AppTest {
         assertEquals(other.getString(R.string.no_paying_order), text(other.getWindow().getDecorView(), R.id.no_content_prompt_paying));
         JSONArray mine = backend.member("orders", "7");
         for (int i = 0; i < 11; i++) {
-            mine.put(new JSONObject(order("8", "2005").toString()).put("order_id", "70" + i));
+            JSONObject made = new JSONObject(order("8", "2005").toString()).put("order_id", "70" + i);
+            made.remove("address");
+            mine.put(made.put("address_id", "1")); // as buy_step2 makes them
         }
         MyOrderActivity full = orders(R.string.order_paying, R.id.list_paying, 10);
         full.findViewById(R.id.xlistview_footer_content).performClick();
