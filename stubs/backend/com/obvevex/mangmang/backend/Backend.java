@@ -73,6 +73,7 @@ public class Backend {
         HomeRoutes.register(this);
         PcenterListRoutes.register(this);
         WeiboRoutes.register(this);
+        MyOrderRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
