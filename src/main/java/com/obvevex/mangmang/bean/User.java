@@ -15,6 +15,14 @@ public class User {
 	private String sex;
 	private String replyNum;
 
+	/** 个人中心 / 个人资料 (PcenterParser, PdataParser; SignParser puts its code in constellation). */
+	private String communityId;
+	private String commName;
+	private String constellation;
+	private String hobby;
+	private String tags;
+	private boolean sign;
+
 	public int getId() {
 		return id;
 	}
@@ -29,6 +37,17 @@ public class User {
 
 	public void setUserName(String userName) {
 		this.userName = userName;
+	}
+
+	/** The same member: the ids match (a target user read back from the preferences is a new object). */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof User && ((User) o).id == id;
+	}
+
+	@Override
+	public int hashCode() {
+		return id;
 	}
 
 	public String getNickName() {
@@ -85,5 +104,53 @@ public class User {
 
 	public void setReplyNum(String replyNum) {
 		this.replyNum = replyNum;
+	}
+
+	public String getCommunityId() {
+		return communityId;
+	}
+
+	public void setCommunityId(String communityId) {
+		this.communityId = communityId;
+	}
+
+	public String getCommName() {
+		return commName;
+	}
+
+	public void setCommName(String commName) {
+		this.commName = commName;
+	}
+
+	public String getConstellation() {
+		return constellation;
+	}
+
+	public void setConstellation(String constellation) {
+		this.constellation = constellation;
+	}
+
+	public String getHobby() {
+		return hobby;
+	}
+
+	public void setHobby(String hobby) {
+		this.hobby = hobby;
+	}
+
+	public String getTags() {
+		return tags;
+	}
+
+	public void setTags(String tags) {
+		this.tags = tags;
+	}
+
+	public boolean isSign() {
+		return sign;
+	}
+
+	public void setSign(boolean sign) {
+		this.sign = sign;
 	}
 }

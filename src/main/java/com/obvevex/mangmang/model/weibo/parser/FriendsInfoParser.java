@@ -58,13 +58,13 @@ public class FriendsInfoParser implements Parser{
 							}
 							d.setGallerys(imageEntity);
 							d.setThumnail(smallImageEntity);
+						}
 							d.setCustomerId(data.optString("member_id"));
 							d.setType(data.optInt("type"));
 							d.setForkAble(data.optBoolean("forkable", false));
 							d.setFork(data.optInt("forks"));
 							d.setReplys(data.optInt("replys"));
 							datas.add(d);
-						}
 					}
 				 }
 			}

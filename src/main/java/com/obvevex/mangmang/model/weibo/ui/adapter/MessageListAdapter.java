@@ -116,6 +116,7 @@ public class MessageListAdapter extends BaseAdapter {
 				vh.mIcon, ImageLoaderUtil.mUserIconLoaderOptions);
 		vh.mName.setText(entity.getUserName());
 		vh.mContent.setText(entity.getContent());
+		vh.mtime.setText(entity.getCreateTime());
 		// Both branches set visibility because a recycled row keeps the state it had for its
 		// previous message.
 		if (!entity.isReplyAble()) {

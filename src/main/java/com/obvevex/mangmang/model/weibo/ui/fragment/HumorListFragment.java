@@ -65,7 +65,7 @@ public class HumorListFragment extends CommonFragment implements
 				int uploadedType = bundle.getInt("image_uploaded_type");
 				if (uploadedType == 0) {
 					showSmartToast(R.string.humor_upload_success, 2000);
-					requestData();
+					onRefresh();
 				} else {
 					showSmartToast(R.string.image_upload_fail, 2000);
 				}

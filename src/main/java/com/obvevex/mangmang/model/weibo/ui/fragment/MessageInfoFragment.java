@@ -202,6 +202,7 @@ public class MessageInfoFragment extends CommonFragment implements View.OnClickL
 				ImageLoaderUtil.mUserIconLoaderOptions);
 		mName.setText(entity.getUserName());
 		mContent.setText(entity.getContent());
+		mtime.setText(entity.getCreateTime());
 		if (!entity.isReplyAble()) {
 			mReply.setVisibility(View.INVISIBLE);
 		}

@@ -268,7 +268,7 @@ public class PhotographListFragment extends CommonFragment implements
 				final int type = b.getInt("image_uploaded_type");
 				if(type == 0){
 					showSmartToast(R.string.image_upload_success, 2000);
-					requestData();
+					onRefresh();
 				}else{
 					showSmartToast(R.string.image_upload_fail, 2000);
 				}

@@ -232,7 +232,7 @@ public class ReplyFragment extends CommonFragment {
 					            getActivity().sendBroadcast(intent.putExtra(
 					                    IntentBundleKey.REPLYENTITY, entity)
 					                    .putExtra(IntentBundleKey.REPLYPOSITION, position)
-					                    .putExtra(IntentBundleKey.REPLYLISTINDEX, index));
+					                    .putExtra(IntentBundleKey.INDEX, index));
 					            getActivity().finish();
 					        } catch (JSONException e) {
 					            e.printStackTrace();

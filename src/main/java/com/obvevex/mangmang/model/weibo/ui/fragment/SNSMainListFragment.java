@@ -22,6 +22,7 @@ import com.obvevex.mangmang.net.MyHttpUtils;
 import com.obvevex.mangmang.util.AppLog;
 import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.RedirectHelper;
+import com.obvevex.mangmang.util.SharePreferenceUtils;
 import com.obvevex.mangmang.util.fragment.CommonFragment;
 import com.obvevex.mangmang.util.view.XListView;
 import com.lidroid.xutils.HttpUtils;
@@ -119,6 +120,7 @@ public class SNSMainListFragment extends CommonFragment implements XListView.IXL
 	private void onInitView(View view){
 		setLeftHeadIcon(Constant.HEADER_TITLE_LEFT_ICON_DISPLAY_FLAG, this);
 		setTitleText(R.string.shiningself_note);
+		setRightHeadIcon(R.drawable.shining_inforation_right, this);
 		mXlistView = (XListView) view.findViewById(R.id.shining_main_xlistview);
 		mXlistView.setPullLoadEnable(true);
 		mXlistView.setPullRefreshEnable(true);
@@ -156,7 +158,7 @@ public class SNSMainListFragment extends CommonFragment implements XListView.IXL
 		HttpUtils httpUtils = MyHttpUtils.getHttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("circle_id", "1");
-		params.addQueryStringParameter("member_id", "249");
+		params.addQueryStringParameter("member_id", SharePreferenceUtils.getInstance(getActivity()).getTargetUser().getId() + "");
 		params.addQueryStringParameter("size", PAGE_SIZE+"");
 		params.addQueryStringParameter("start", PAGE_START+"");
 		httpUtils.send(HttpRequest.HttpMethod.GET,
@@ -201,6 +203,7 @@ public class SNSMainListFragment extends CommonFragment implements XListView.IXL
 			                                    infoListItems = parser.parseShiningList(arg0.result);
 			                                    if(PAGE_START == 0){
 			                                    	entity = parser.parseShining(arg0.result);
+			                                    	if(entity == null) entity = new ShiningEntity();
 			                                    	entity.getItem().clear();
 			                                    }
 			                                    for(ShiningInfoEntity baseEntity : infoListItems){

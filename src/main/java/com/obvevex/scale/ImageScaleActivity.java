@@ -1,0 +1,2 @@
+package com.obvevex.scale;
+public class ImageScaleActivity extends android.app.Activity {}
