@@ -1,28 +1,78 @@
 package com.obvevex.mangmang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvevex.mangmang.bean.User;
 import com.obvevex.mangmang.model.weibo.ui.activity.FriendsInfoListActivity;
+import com.obvevex.mangmang.model.weibo.ui.activity.HumorListActivity;
+import com.obvevex.mangmang.model.weibo.ui.activity.HumorShowActivity;
+import com.obvevex.mangmang.model.weibo.ui.activity.ImageSelectActivity;
+import com.obvevex.mangmang.model.weibo.ui.activity.ImageUploadActivity;
+import com.obvevex.mangmang.model.weibo.ui.activity.MessageListActivity;
+import com.obvevex.mangmang.model.weibo.ui.activity.NewMessageActivity;
+import com.obvevex.mangmang.model.weibo.ui.activity.PhotographListActivity;
+import com.obvevex.mangmang.model.weibo.ui.activity.ReplyActivity;
 import com.obvevex.mangmang.model.weibo.ui.activity.SNSMainListActivity;
 import com.obvevex.mangmang.model.weibo.ui.activity.ShiningInfoActivity;
+import com.obvevex.mangmang.util.ImageUploadService;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest extends AppTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Closes the screens a test opened: their listeners of the app-wide post events go with them. */
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** The activity that from started last, opened. */
+    <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
 
     /** The app started (it sets up the image loader) with member id signed in. */
     void signIn(int id, String nickName) {
@@ -49,14 +99,14 @@ public class CircleTest extends AppTest {
     @Test
     public void memberPageFromNeighbourAvatarLikesAndOpensTrend() throws Exception {
         signIn(8, "芒芒爸爸");
-        Activity feed = Robolectric.buildActivity(FriendsInfoListActivity.class).setup().get();
+        Activity feed = open(FriendsInfoListActivity.class, null);
         ListView neighbours = feed.findViewById(R.id.shining_friends_info_xlistview);
         // 7's three trends, the two without pictures among them
         waitFor("neighbours", () -> neighbours.getAdapter().getCount() == 3 + 2);
         assertEquals("晚安，小宝贝", text(row(neighbours, 1), R.id.shining_humor_item_content));
 
         row(neighbours, 1).findViewById(R.id.shining_humor_item_image).performClick();
-        SNSMainListActivity page = started(feed, SNSMainListActivity.class);
+        SNSMainListActivity page = next(feed, SNSMainListActivity.class);
         ListView list = page.findViewById(R.id.shining_main_xlistview);
         waitFor("member page", () -> list.getAdapter().getCount() == 2 + 3 + 1);
         assertEquals("芒芒妈妈", text(row(list, 1), R.id.shining_main_item_hName));
@@ -75,5 +125,155 @@ public class CircleTest extends AppTest {
         android.content.Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(ShiningInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("90", detail.getStringExtra("trendsId"));
+    }
+
+    /** Member 7's circle page (the stored target), opened by member me; waits for its rows. */
+    SNSMainListActivity memberPage(int me, String nickName) throws Exception {
+        signIn(me, nickName);
+        User target = new User();
+        target.setId(7);
+        target.setNickName("芒芒妈妈");
+        SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).saveTargetUser(target);
+        SNSMainListActivity page = open(SNSMainListActivity.class, null);
+        ListView list = page.findViewById(R.id.shining_main_xlistview);
+        waitFor("member page", () -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        return page;
+    }
+
+    /** Opens a link of the member page's header (humor, photographs, message board). */
+    <T extends Activity> T openFromHeader(SNSMainListActivity page, int link, Class<T> type) {
+        row(page.findViewById(R.id.shining_main_xlistview), 1).findViewById(link).performClick();
+        return next(page, type);
+    }
+
+    /** Two pictures on the device's storage, for the picker. */
+    static void picturesOnDevice() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dir.mkdirs();
+        for (String name : new String[] { "a.jpg", "b.png", "c.jpg" }) {
+            Files.write(new File(dir, name).toPath(), new byte[] { 1, 2, 3 });
+        }
+    }
+
+    /** Checks the first count pictures in the picker and confirms. */
+    static void pick(Activity picker, int count) {
+        GridView grid = picker.findViewById(R.id.shining_image_select_gridview);
+        for (int i = 0; i < count; i++) {
+            grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+        }
+        picker.findViewById(R.id.header_right_title).performClick();
+        idle();
+        assertTrue(picker.isFinishing());
+    }
+
+    /** Runs the upload service that from started last. */
+    static void runUploadService() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ImageUploadService.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildService(ImageUploadService.class, intent).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void humorComposedWithTwoPicturesIsUploadedAndListed() throws Exception {
+        picturesOnDevice();
+        HumorListActivity humor = openFromHeader(memberPage(7, "芒芒妈妈"), R.id.shining_humor_tv, HumorListActivity.class);
+        ListView list = humor.findViewById(R.id.shining_humor_xlistview);
+        waitFor("humor", () -> list.getAdapter().getCount() == 2 + 2);
+        humor.findViewById(R.id.header_right).performClick();
+        HumorShowActivity show = next(humor, HumorShowActivity.class);
+        show.findViewById(R.id.header_right_title).performClick();
+        assertEquals(show.getString(R.string.humor_upload_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(show.isFinishing());
+
+        ((EditText) show.findViewById(R.id.humor_show_edittext)).setText("一起晒太阳");
+        GridView grid = show.findViewById(R.id.humor_show_gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        pick(next(show, ImageSelectActivity.class), 2);
+        assertEquals(3, grid.getAdapter().getCount());
+        show.findViewById(R.id.header_right_title).performClick();
+        assertTrue(show.isFinishing());
+
+        runUploadService();
+        waitFor("uploaded", () -> list.getAdapter().getCount() == 2 + 3);
+        View row = row(list, 1);
+        assertEquals("一起晒太阳", text(row, R.id.shining_humor_item_content));
+        assertEquals(2, ((GridView) row.findViewById(R.id.shining_humor_item_gridview)).getAdapter().getCount());
+        assertEquals(humor.getString(R.string.humor_upload_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void photographsUploadedWithCaptionsAreListed() throws Exception {
+        picturesOnDevice();
+        PhotographListActivity photos = openFromHeader(memberPage(7, "芒芒妈妈"), R.id.shining_photograph_tv,
+                PhotographListActivity.class);
+        ListView list = photos.findViewById(R.id.shining_photograph_xlistview);
+        waitFor("gallery", () -> list.getAdapter().getCount() == 2 + 1);
+        assertEquals("2张", text(row(list, 1), R.id.shining_photograph_item_count));
+        photos.findViewById(R.id.header_right).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        ImageUploadActivity upload = next(photos, ImageUploadActivity.class);
+        pick(next(upload, ImageSelectActivity.class), 2);
+        GridView grid = upload.findViewById(R.id.upload_gridview);
+        waitFor("two photos", () -> grid.getChildCount() == 3);
+        ((EditText) grid.getChildAt(0).findViewById(R.id.upload_content)).setText("早餐");
+        ((EditText) grid.getChildAt(1).findViewById(R.id.upload_content)).setText("午睡");
+        upload.findViewById(R.id.header_right_title).performClick();
+        assertTrue(upload.isFinishing());
+
+        runUploadService();
+        waitFor("uploaded", () -> list.getAdapter().getCount() == 2 + 2);
+        assertEquals("2张", text(row(list, 1), R.id.shining_photograph_item_count));
+        JSONArray themes = backend.data.getJSONArray("themes");
+        JSONArray affix = themes.getJSONObject(themes.length() - 1).getJSONArray("affix");
+        assertEquals("早餐", affix.getJSONObject(0).getString("remark"));
+        assertEquals("午睡", affix.getJSONObject(1).getString("remark"));
+    }
+
+    /** The message list's row of board message i (the list's header counted). */
+    static View message(ListView list, int i) {
+        return row(list, i + 1);
+    }
+
+    @Test
+    public void boardMessageIsWrittenRepliedToAndDeleted() throws Exception {
+        MessageListActivity board = openFromHeader(memberPage(8, "芒芒爸爸"), R.id.shining_message_tv,
+                MessageListActivity.class);
+        ListView list = board.findViewById(R.id.shining_main_xlistview);
+        waitFor("board", () -> list.getAdapter().getCount() == 2 + 1);
+        assertEquals("周末一起带宝宝去公园吧", text(message(list, 0), R.id.shining_message_item_content));
+        assertEquals(1, ((ViewGroup) message(list, 0).findViewById(R.id.shining_message_add_reply)).getChildCount());
+
+        board.findViewById(R.id.header_right).performClick();
+        NewMessageActivity write = next(board, NewMessageActivity.class);
+        write.findViewById(R.id.header_right_title).performClick();
+        assertEquals(write.getString(R.string.please_input_reply), ShadowToast.getTextOfLatestToast());
+        ((EditText) write.findViewById(R.id.shining_reply_et)).setText("下周带点心过来");
+        write.findViewById(R.id.header_right_title).performClick();
+        waitFor("written", write::isFinishing);
+        shadowOf(board).receiveResult(write.getIntent(), shadowOf(write).getResultCode(), null);
+        waitFor("listed", () -> list.getAdapter().getCount() == 2 + 2);
+        assertEquals("下周带点心过来", text(message(list, 0), R.id.shining_message_item_content));
+
+        // a reply to the older message goes under it
+        message(list, 1).findViewById(R.id.shining_message_item_reply).performClick();
+        ReplyActivity reply = next(board, ReplyActivity.class);
+        ((EditText) reply.findViewById(R.id.shining_reply_et)).setText("好的");
+        reply.findViewById(R.id.header_right_title).performClick();
+        waitFor("replied", reply::isFinishing);
+        ViewGroup replies = message(list, 1).findViewById(R.id.shining_message_add_reply);
+        assertEquals(2, replies.getChildCount());
+        assertEquals("芒芒爸爸 : 好的", text(replies.getChildAt(1), R.id.shining_reply_content));
+        assertEquals(0, ((ViewGroup) message(list, 0).findViewById(R.id.shining_message_add_reply)).getChildCount());
+
+        replies.getChildAt(1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        waitFor("reply deleted", () -> ((ViewGroup) message(list, 1).findViewById(R.id.shining_message_add_reply))
+                .getChildCount() == 1);
+        message(list, 0).findViewById(R.id.shining_message_item_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.left_button).performClick();
+        waitFor("message deleted", () -> list.getAdapter().getCount() == 2 + 1);
+        assertEquals(1, backend.data.getJSONArray("boards").getJSONObject(0).getJSONArray("replies").length());
     }
 }
