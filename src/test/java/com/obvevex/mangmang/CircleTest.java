@@ -225,10 +225,8 @@ public class CircleTest extends AppTest {
         runUploadService();
         waitFor("uploaded", () -> list.getAdapter().getCount() == 2 + 2);
         assertEquals("2张", text(row(list, 1), R.id.shining_photograph_item_count));
-        JSONArray themes = backend.data.getJSONArray("themes");
-        JSONArray affix = themes.getJSONObject(themes.length() - 1).getJSONArray("affix");
-        assertEquals("早餐", affix.getJSONObject(0).getString("remark"));
-        assertEquals("午睡", affix.getJSONObject(1).getString("remark"));
+        JSONArray posts = backend.data.getJSONArray("weibo_posts");
+        assertEquals("[\"早餐\",\"午睡\"]", posts.getJSONObject(posts.length() - 1).getJSONArray("remarks").toString());
     }
 
     /** The message list's row of board message i (the list's header counted). */

@@ -3,9 +3,10 @@
  * humor posts (trends of type 1) and photo sets (type 2), the upload that creates them, the like
  * ("fork") toggle, comments and @replies on trends, the message board with its replies, the
  * notifications addressed to a member, a member's profile card, the neighbours' trends and the
- * friend search. The trends are the circle's posts ("themes", shared with the weibo requests);
- * seed-circle.json adds the profiles ("circle_profiles"), the board ("boards") and a few trends
- * ("circle_themes", put among the themes).
+ * friend search. The trends are the weibo requests' posts ("weibo_posts", see WeiboRoutes), with
+ * a "type" (1 humor, 2 photos) and the "remarks" of their pictures; their comments and @replies are
+ * the "weibo_replies". seed-circle.json adds the profiles ("circle_profiles"), the board ("boards")
+ * and a few posts and comments ("circle_posts", "circle_replies", put among the weibo ones).
  */
 package com.obvevex.mangmang.backend;
 
@@ -19,17 +20,21 @@ import java.util.Date;
 import java.util.Locale;
 
 class CircleRoutes {
-    static final String THEMES = "themes";
+    static final String THEMES = "weibo_posts";
+    static final String REPLIES = "weibo_replies";
+    private static final String IMG = "http://img.shop.example/weibo/";
     private static final String[] SEX = { "保密", "男", "女" };
 
     static void register(Backend backend) throws IOException, JSONException {
         backend.seed("/seed-circle.json");
-        JSONArray mine = (JSONArray) backend.data.remove("circle_themes");
-        if (!backend.data.has(THEMES)) {
-            backend.data.put(THEMES, new JSONArray());
-        }
-        for (int i = 0; i < mine.length(); i++) {
-            themes(backend).put(mine.get(i));
+        for (String[] into : new String[][] { { "circle_posts", THEMES }, { "circle_replies", REPLIES } }) {
+            JSONArray mine = (JSONArray) backend.data.remove(into[0]);
+            if (!backend.data.has(into[1])) {
+                backend.data.put(into[1], new JSONArray());
+            }
+            for (int i = 0; i < mine.length(); i++) {
+                backend.data.getJSONArray(into[1]).put(mine.get(i));
+            }
         }
         CircleRoutes r = new CircleRoutes(backend);
         backend.api("trends/mood/list", p -> Backend.ok(new JSONObject().put("moodList",
@@ -52,7 +57,7 @@ class CircleRoutes {
             if (theme == null || r.member(p.get("loginCustomerId")) == null) {
                 return Backend.fail("操作失败");
             }
-            JSONArray likes = theme.getJSONArray("likes");
+            JSONArray likes = theme.getJSONArray("liked_by");
             int at = r.indexOf(likes, p.get("loginCustomerId"));
             if (at >= 0) {
                 likes.remove(at);
@@ -63,18 +68,18 @@ class CircleRoutes {
         });
         backend.api("trends/reply/create", p -> r.reply(r.theme(p.get("trendsId")), p, null));
         backend.api("trends/replyat/create", p -> {
-            JSONObject theme = r.themeOfReply(p.get("replyId"));
+            JSONObject comment = backend.find(REPLIES, "reply_id", p.get("replyId"));
             JSONObject to = r.member(p.get("replyAtCustomerId"));
-            return theme == null || to == null ? Backend.fail("回复的评论不存在")
-                    : r.reply(theme, p, new String[] { p.get("replyId"), to.getString("member_name") });
+            return comment == null || to == null ? Backend.fail("回复的评论不存在")
+                    : r.reply(r.theme(comment.getString("theme_id")), p, new String[] { p.get("replyId"),
+                            to.getString("member_name") });
         });
         backend.api("trends/replyat/delete", p -> {
-            JSONObject theme = r.themeOfReply(p.get("replyAtId"));
-            if (theme == null) {
+            int at = Backend.indexOf(backend.data.getJSONArray(REPLIES), "reply_id", p.get("replyAtId"));
+            if (at < 0) {
                 return Backend.fail("回复不存在");
             }
-            JSONArray replies = theme.getJSONArray("replies");
-            replies.remove(Backend.indexOf(replies, "reply_id", p.get("replyAtId")));
+            backend.data.getJSONArray(REPLIES).remove(at);
             return Backend.ok("");
         });
         // 留言板
@@ -103,7 +108,7 @@ class CircleRoutes {
             if (content == null || content.trim().isEmpty()) {
                 return Backend.fail("留言内容不能为空");
             }
-            String id = r.nextId("board");
+            String id = nextId(backend.data.getJSONArray("boards"), "id");
             backend.data.getJSONArray("boards").put(new JSONObject().put("id", id).put("master", p.get("masterId"))
                     .put("author", p.get("loginCustomerId")).put("content", content).put("time", now())
                     .put("replies", new JSONArray()));
@@ -118,7 +123,7 @@ class CircleRoutes {
             if (content == null || content.trim().isEmpty()) {
                 return Backend.fail("回复内容不能为空");
             }
-            String id = r.nextId("board_reply");
+            String id = r.nextBoardReplyId();
             board.getJSONArray("replies").put(new JSONObject().put("id", id).put("author", p.get("loginCustomerId"))
                     .put("content", content).put("time", now()));
             return Backend.ok(id);
@@ -226,23 +231,28 @@ class CircleRoutes {
         return backend.find(THEMES, "theme_id", id);
     }
 
-    /** The theme that holds the comment or @reply with that id. */
-    JSONObject themeOfReply(String replyId) throws JSONException {
-        JSONArray themes = themes(backend);
-        for (int i = 0; i < themes.length(); i++) {
-            if (Backend.indexOf(themes.getJSONObject(i).getJSONArray("replies"), "reply_id", replyId) >= 0) {
-                return themes.getJSONObject(i);
+    /** The comments and @replies of a post, oldest first. */
+    JSONArray replies(String themeId) throws JSONException {
+        JSONArray all = backend.data.getJSONArray(REPLIES), out = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("theme_id").equals(themeId)) {
+                out.put(all.getJSONObject(i));
             }
         }
-        return null;
+        return out;
     }
 
+    /** A member of the shop or of the weibo seed. */
     JSONObject member(String id) throws JSONException {
-        return id == null ? null : backend.find("users", "member_id", id);
+        if (id == null) {
+            return null;
+        }
+        JSONObject m = backend.find("users", "member_id", id);
+        return m != null || !backend.data.has("weibo_members") ? m : backend.find("weibo_members", "member_id", id);
     }
 
     JSONObject profile(JSONObject member) throws JSONException {
-        JSONObject p = backend.data.getJSONObject("circle_profiles").optJSONObject(member.getString("member_id"));
+        JSONObject p = backend.data.getJSONObject("circle_profiles").optJSONObject(member.get("member_id").toString());
         return p == null ? new JSONObject() : p;
     }
 
@@ -263,15 +273,33 @@ class CircleRoutes {
         }
     }
 
-    /** A new id of the kind ("board", "theme"...), one past the last given. */
-    String nextId(String kind) throws JSONException {
-        JSONObject ids = backend.data.getJSONObject("circle_ids");
-        ids.put(kind, ids.optInt(kind) + 1);
-        return String.valueOf(ids.getInt(kind));
+    /** One past the greatest id under key in array. */
+    static String nextId(JSONArray array, String key) throws JSONException {
+        int max = 0;
+        for (int i = 0; i < array.length(); i++) {
+            max = Math.max(max, Integer.parseInt(array.getJSONObject(i).getString(key)));
+        }
+        return String.valueOf(max + 1);
+    }
+
+    String nextBoardReplyId() throws JSONException {
+        JSONArray boards = backend.data.getJSONArray("boards"), all = new JSONArray();
+        for (int i = 0; i < boards.length(); i++) {
+            JSONArray replies = boards.getJSONObject(i).getJSONArray("replies");
+            for (int j = 0; j < replies.length(); j++) {
+                all.put(replies.get(j));
+            }
+        }
+        return nextId(all, "id");
     }
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /** A post's time (seconds since 1970, as the weibo posts keep it), as the circle lists show it. */
+    static String time(String seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(Long.parseLong(seconds) * 1000));
     }
 
     /** Page start/size of the trends of member of that type, newest first, as the lists read them. */
@@ -290,18 +318,18 @@ class CircleRoutes {
     /** A trend as the circle lists read it, for the member login. */
     JSONObject trend(JSONObject theme, String login) throws JSONException {
         JSONObject author = member(theme.getString("member_id"));
-        JSONArray images = new JSONArray(), affix = theme.getJSONArray("affix");
-        for (int i = 0; i < affix.length(); i++) {
-            JSONObject a = affix.getJSONObject(i);
-            images.put(new JSONObject().put("md", a.get("affix_filethumb")).put("lg", a.get("affix_filename"))
-                    .put("affix_filethumb", a.get("affix_filethumb")).put("affix_filename", a.get("affix_filename")));
+        JSONArray images = new JSONArray();
+        for (int i = 1; i <= theme.optInt("images"); i++) {
+            String name = IMG + theme.getString("theme_id") + "_" + i;
+            images.put(new JSONObject().put("md", name + "_s.jpg").put("lg", name + ".jpg"));
         }
+        JSONArray likes = theme.getJSONArray("liked_by");
         return new JSONObject().put("trendsId", theme.get("theme_id")).put("theme_id", theme.get("theme_id"))
                 .put("member_id", theme.get("member_id")).put("member_name", author.get("member_name"))
                 .put("member_avatar", author.get("member_avatar")).put("theme_content", theme.get("theme_content"))
-                .put("theme_addtime", theme.get("theme_addtime")).put("affix_content", images)
-                .put("type", theme.optInt("type")).put("forkable", indexOf(theme.getJSONArray("likes"), login) < 0)
-                .put("forks", theme.getJSONArray("likes").length()).put("replys", theme.getJSONArray("replies").length());
+                .put("theme_addtime", time(theme.getString("theme_addtime"))).put("affix_content", images)
+                .put("type", theme.optInt("type")).put("forkable", indexOf(likes, login) < 0)
+                .put("forks", likes.length()).put("replys", replies(theme.getString("theme_id")).length());
     }
 
     /** 上传: a new trend of the signed-in member, its text and its pictures (Base64, with remarks). */
@@ -309,7 +337,7 @@ class CircleRoutes {
         String login = p.get("loginCustomerId"), content = p.get("content") == null ? "" : p.get("content");
         int type = number(p.get("type"), 0);
         java.util.List<String> images = p.all("image"), remarks = p.all("remark");
-        if (member(login) == null) {
+        if (backend.find("users", "member_id", login) == null) {
             return Backend.fail("请先登录");
         }
         if (type == 1 && content.trim().isEmpty() || type == 2 && images.isEmpty() || type != 1 && type != 2) {
@@ -318,36 +346,35 @@ class CircleRoutes {
         if (images.size() > 9) {
             return Backend.fail("最多上传9张图片");
         }
-        String id = nextId("theme");
-        JSONArray affix = new JSONArray();
+        JSONArray notes = new JSONArray();
         for (int i = 0; i < images.size(); i++) {
             if (java.util.Base64.getDecoder().decode(images.get(i)).length == 0) {
                 return Backend.fail("图片有误");
             }
-            String url = "http://img.community.example/upload/" + id + "_" + i;
-            affix.put(new JSONObject().put("affix_filethumb", url + "_s.jpg").put("affix_filename", url + ".jpg")
-                    .put("remark", i < remarks.size() ? remarks.get(i) : ""));
+            notes.put(i < remarks.size() ? remarks.get(i) : "");
         }
+        String id = nextId(themes(backend), "theme_id");
         themes(backend).put(new JSONObject().put("theme_id", id).put("member_id", login).put("theme_content", content)
-                .put("theme_addtime", now()).put("type", type).put("affix", affix).put("likes", new JSONArray())
-                .put("replies", new JSONArray()));
+                .put("theme_addtime", String.valueOf(System.currentTimeMillis() / 1000)).put("type", type)
+                .put("images", images.size()).put("remarks", notes).put("liked_by", new JSONArray()));
         return Backend.ok(id);
     }
 
     /** A comment on theme, or with to = {comment id, its author's name} an @reply to that comment. */
     Object reply(JSONObject theme, Backend.Params p, String[] to) throws JSONException {
         String content = p.get("content");
-        if (theme == null || member(p.get("loginCustomerId")) == null) {
+        if (theme == null || backend.find("users", "member_id", p.get("loginCustomerId")) == null) {
             return Backend.fail("评论失败");
         }
         if (content == null || content.trim().isEmpty()) {
             return Backend.fail("内容不能为空");
         }
-        String id = nextId("reply");
-        theme.getJSONArray("replies").put(new JSONObject().put("reply_id", id).put("member_id", p.get("loginCustomerId"))
-                .put("reply_content", content).put("reply_addtime", now())
-                .put("reply_replyid", to == null ? JSONObject.NULL : to[0])
-                .put("reply_replyname", to == null ? JSONObject.NULL : to[1]));
+        JSONArray all = backend.data.getJSONArray(REPLIES);
+        String id = nextId(all, "reply_id");
+        all.put(new JSONObject().put("reply_id", id).put("theme_id", theme.get("theme_id"))
+                .put("member_id", p.get("loginCustomerId")).put("reply_content", content)
+                .put("reply_addtime", String.valueOf(System.currentTimeMillis() / 1000))
+                .put("reply_replyid", to == null ? "" : to[0]).put("reply_replyname", to == null ? JSONObject.NULL : to[1]));
         return Backend.ok(id);
     }
 
@@ -380,7 +407,7 @@ class CircleRoutes {
         for (int i = 0; i < themes.length(); i++) {
             JSONObject t = themes.getJSONObject(i);
             boolean mine = t.getString("member_id").equals(login);
-            JSONArray likes = t.getJSONArray("likes"), replies = t.getJSONArray("replies");
+            JSONArray likes = t.getJSONArray("liked_by"), replies = replies(t.getString("theme_id"));
             for (int j = 0; mine && j < likes.length(); j++) {
                 if (!likes.getString(j).equals(login)) {
                     out.put(message(1, likes.getString(j), t.getString("theme_id"), t.getString("theme_content"), "", ""));
@@ -388,12 +415,12 @@ class CircleRoutes {
             }
             for (int j = 0; j < replies.length(); j++) {
                 JSONObject r = replies.getJSONObject(j);
-                String to = r.isNull("reply_replyid") ? (mine ? login : null)
-                        : Backend.find(replies, "reply_id", r.getString("reply_replyid")) == null ? null
-                        : Backend.find(replies, "reply_id", r.getString("reply_replyid")).getString("member_id");
+                boolean at = !r.optString("reply_replyid").isEmpty();
+                JSONObject answered = at ? Backend.find(replies, "reply_id", r.getString("reply_replyid")) : null;
+                String to = at ? (answered == null ? null : answered.getString("member_id")) : mine ? login : null;
                 if (login.equals(to) && !r.getString("member_id").equals(login)) {
-                    out.put(message(r.isNull("reply_replyid") ? 4 : 5, r.getString("member_id"), t.getString("theme_id"),
-                            t.getString("theme_content"), r.getString("reply_content"), r.getString("reply_addtime")));
+                    out.put(message(at ? 5 : 4, r.getString("member_id"), t.getString("theme_id"),
+                            t.getString("theme_content"), r.getString("reply_content"), time(r.getString("reply_addtime"))));
                 }
             }
         }
