@@ -6,21 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvevex.mangmang.bean.User;
+import com.obvevex.mangmang.model.pcenter.activities.MyPostsActivity;
+import com.obvevex.mangmang.model.weibo.ui.activity.FriendsDetailActivity;
 import com.obvevex.mangmang.model.weibo.ui.activity.FriendsInfoListActivity;
 import com.obvevex.mangmang.model.weibo.ui.activity.HumorListActivity;
 import com.obvevex.mangmang.model.weibo.ui.activity.HumorShowActivity;
 import com.obvevex.mangmang.model.weibo.ui.activity.ImageSelectActivity;
 import com.obvevex.mangmang.model.weibo.ui.activity.ImageUploadActivity;
+import com.obvevex.mangmang.model.weibo.ui.activity.InformationActivity;
 import com.obvevex.mangmang.model.weibo.ui.activity.MessageListActivity;
 import com.obvevex.mangmang.model.weibo.ui.activity.NewMessageActivity;
 import com.obvevex.mangmang.model.weibo.ui.activity.PhotographListActivity;
@@ -29,6 +37,7 @@ import com.obvevex.mangmang.model.weibo.ui.activity.SNSMainListActivity;
 import com.obvevex.mangmang.model.weibo.ui.activity.ShiningInfoActivity;
 import com.obvevex.mangmang.util.ImageUploadService;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
+import com.obvevex.mangmang.util.view.SearchFriendsCusDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -273,5 +282,87 @@ public class CircleTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.left_button).performClick();
         waitFor("message deleted", () -> list.getAdapter().getCount() == 2 + 1);
         assertEquals(1, backend.data.getJSONArray("boards").getJSONObject(0).getJSONArray("replies").length());
+    }
+
+    @Test
+    public void commentOnATrendCountsAndOpensItsDetail() throws Exception {
+        HumorListActivity humor = openFromHeader(memberPage(8, "芒芒爸爸"), R.id.shining_humor_tv, HumorListActivity.class);
+        ListView list = humor.findViewById(R.id.shining_humor_xlistview);
+        waitFor("humor", () -> list.getAdapter().getCount() == 2 + 2);
+        assertEquals("1", text(row(list, 2), R.id.shining_humor_item_reply));
+        row(list, 2).findViewById(R.id.shining_humor_item_reply_wrapper).performClick();
+        NewMessageActivity comment = next(humor, NewMessageActivity.class);
+        assertEquals("@芒芒妈妈", ((EditText) comment.findViewById(R.id.shining_reply_et)).getHint().toString());
+        ((EditText) comment.findViewById(R.id.shining_reply_et)).setText("加油");
+        comment.findViewById(R.id.header_right_title).performClick();
+        waitFor("commented", comment::isFinishing);
+        assertEquals("2", text(row(list, 2), R.id.shining_humor_item_reply));
+        Intent detail = shadowOf(comment).getNextStartedActivity();
+        assertEquals(ShiningInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("90", detail.getStringExtra("trendsId"));
+        JSONArray replies = backend.data.getJSONArray("weibo_replies");
+        assertEquals("加油", replies.getJSONObject(replies.length() - 1).getString("reply_content"));
+    }
+
+    @Test
+    public void notificationsShowWhatOthersDidToTheMember() throws Exception {
+        SNSMainListActivity page = memberPage(7, "芒芒妈妈");
+        page.findViewById(R.id.header_right).performClick();
+        InformationActivity info = next(page, InformationActivity.class);
+        ListView list = info.findViewById(R.id.shining_information_xlistview);
+        waitFor("notifications", () -> list.getAdapter().getCount() == 2 + 5);
+        List<String> kinds = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            kinds.add(text(row(list, i), R.id.shining_information_item_replytype)
+                    + text(row(list, i), R.id.shining_information_item_name));
+        }
+        assertEquals("[赞了我 : 芒芒爸爸, 评论我 : 芒芒爸爸, 回复我 : 芒芒爸爸, 给我留言 : 芒芒爸爸, 回复我 : 芒芒爸爸]",
+                kinds.toString());
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+    }
+
+    @Test
+    public void friendFoundInTheSearchDialogShowsItsCard() throws Exception {
+        signIn(8, "芒芒爸爸");
+        Activity feed = open(FriendsInfoListActivity.class, null);
+        SearchFriendsCusDialog search = new SearchFriendsCusDialog(feed);
+        search.show();
+        ((EditText) search.findViewById(R.id.filter_edit)).setText("妈妈");
+        search.findViewById(R.id.filter_commit).performClick();
+        ListView found = search.findViewById(R.id.shining_friends_xlistview);
+        waitFor("found", () -> found.getAdapter().getCount() == 2 + 1);
+        assertEquals("芒芒妈妈", text(row(found, 1), R.id.shining_self_friends_name));
+        click(found, 1);
+        FriendsDetailActivity card = next(feed, FriendsDetailActivity.class);
+        waitFor("card", () -> ProductInfoTest.text(card, R.id.fdetail_name).equals("芒芒妈妈"));
+        assertEquals("双鱼座", ProductInfoTest.text(card, R.id.fdetail_con));
+        assertEquals("阳光花园", ProductInfoTest.text(card, R.id.fdetail_comm));
+        assertEquals(R.drawable.fdetail_woman,
+                shadowOf(((ImageView) card.findViewById(R.id.fdetail_sex)).getDrawable()).getCreatedFromResId());
+        card.findViewById(R.id.fdetail_posts).performClick();
+        Intent posts = shadowOf(card).getNextStartedActivity();
+        assertEquals(MyPostsActivity.class.getName(), posts.getComponent().getClassName());
+        assertEquals(7, posts.getIntExtra("friends_id", 0));
+    }
+
+    @Test
+    public void pickerTakesNoMoreThanTheLimit() throws Exception {
+        picturesOnDevice();
+        signIn(7, "芒芒妈妈");
+        Bundle chosen = new Bundle();
+        chosen.putStringArrayList("path_list", new ArrayList<>(List.of("/sdcard/x.jpg")));
+        ImageSelectActivity picker = open(ImageSelectActivity.class, new Intent().putExtra("bundle", chosen)
+                .putExtra("image_upload_maxsize", 2));
+        List<Intent> sent = new ArrayList<>();
+        picker.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent.add(intent);
+            }
+        }, new IntentFilter("refresh_upload_gridview_image"));
+        pick(picker, 3);
+        assertEquals(picker.getString(R.string.upload_img_limit), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, sent.get(0).getStringArrayListExtra("path_list").size() - 1);
+        assertEquals("add", sent.get(0).getStringArrayListExtra("path_list").get(2));
     }
 }
