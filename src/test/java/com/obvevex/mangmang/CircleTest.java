@@ -343,6 +343,9 @@ public class CircleTest extends AppTest {
         Intent posts = shadowOf(card).getNextStartedActivity();
         assertEquals(MyPostsActivity.class.getName(), posts.getComponent().getClassName());
         assertEquals(7, posts.getIntExtra("friends_id", 0));
+        card.findViewById(R.id.fdetail_shiningself).performClick();
+        next(card, SNSMainListActivity.class);
+        assertEquals(7, SharePreferenceUtils.getInstance(card).getTargetUser().getId());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obvevex.mangmang.R;
+import com.obvevex.mangmang.model.pcenter.parser.CategoryParser;
 import com.obvevex.mangmang.model.weibo.model.entity.Category;
 import com.obvevex.mangmang.net.HttpURL;
 import com.obvevex.mangmang.net.RequestManager;
@@ -190,6 +191,7 @@ public class CustomPopUpDialog extends Dialog implements AdapterView.OnItemClick
         url.setmGetParamPrefix1("section");
         url.setmGetParamValues1(mSectionId);
         param.setmHttpURL(url);
+        param.setmParserClassName(CategoryParser.class.getName());
         RequestManager.getRequestData(mContext, createMyReqSuccessListener(),
                 createMyReqErrorListener(), param);
     }

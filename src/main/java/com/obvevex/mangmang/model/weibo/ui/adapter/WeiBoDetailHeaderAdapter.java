@@ -111,14 +111,14 @@ public class WeiBoDetailHeaderAdapter extends BaseAdapter {
 		// Intent extras and the stored user are re-read on every bind, so this row always reflects
 		// the hosting activity's current intent.
 		mUser = SharePreferenceUtils.getInstance(context).getUser(); 
-		attention = context.getIntent().getStringExtra("isfollow");
+		attention = extra("isfollow", mEntity.getIsFollow());
 	    System.out.println("是否");
 	    System.out.println(attention);
 	    System.out.println("关注");
 		ViewHolderInfo viewHolderInfo = null;
 		
-		friendid = context.getIntent().getStringExtra("member_id");
-		zftype = context.getIntent().getStringExtra("zf_type");
+		friendid = extra("member_id", mEntity.getCustomerId());
+		zftype = extra("zf_type", mEntity.getiszftype());
 		// A missing user or an id of 0 or below gives an empty member id, which never matches a
 		// real author id, so the follow button stays visible.
 		if(mUser!=null&&mUser.getId()>0)	
@@ -215,13 +215,13 @@ public class WeiBoDetailHeaderAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(mEntity.getCustomerImage(), viewHolderInfo.mImage, ImageLoaderUtil.mUserIconLoaderOptions);
 			viewHolderInfo.mName.setText(mEntity.getCustomerName());
 			
-		    SpannableString spannableString = FaceConversionUtil.getInstace().getExpressionString(context, context.getIntent().getStringExtra("WEIBOCONTENT"));
+		    SpannableString spannableString = FaceConversionUtil.getInstace().getExpressionString(context, extra("WEIBOCONTENT", mEntity.getContent()));
 			viewHolderInfo.mContent.setText(spannableString);
 			// Must run after setText, because Linkify adds spans to the text currently in the
 			// view.
 			extractMention2Link(viewHolderInfo.mContent);
 			
-			String  TIME  = TimeChange.times(context.getIntent().getStringExtra("WEIBOTIME"));
+			String  TIME  = TimeChange.times(extra("WEIBOTIME", mEntity.getCreateTime()));
 			viewHolderInfo.mtime.setText(TIME);
 			// A missing repost comment falls back to a fixed label rather than leaving the field
 			// empty.
@@ -373,5 +373,11 @@ public class WeiBoDetailHeaderAdapter extends BaseAdapter {
 
    public void showSmartToast(String msg, int duration) {
 		SmartToast.makeText_2(context, msg, duration).show();
+	}
+
+	/** An extra of the detail's screen; ShiningInfoActivity has only the post's id, so the loaded post answers. */
+	private String extra(String key, String loaded) {
+		String value = context.getIntent().getStringExtra(key);
+		return value != null ? value : loaded != null ? loaded : "";
 	}
 }
