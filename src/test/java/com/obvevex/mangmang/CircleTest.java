@@ -110,14 +110,14 @@ public class CircleTest extends AppTest {
         signIn(8, "芒芒爸爸");
         Activity feed = open(FriendsInfoListActivity.class, null);
         ListView neighbours = feed.findViewById(R.id.shining_friends_info_xlistview);
-        // 7's three trends, the two without pictures among them
-        waitFor("neighbours", () -> neighbours.getAdapter().getCount() == 3 + 2);
+        // 7's four trends, two without pictures among them
+        waitFor("neighbours", () -> neighbours.getAdapter().getCount() == 4 + 2);
         assertEquals("晚安，小宝贝", text(row(neighbours, 1), R.id.shining_humor_item_content));
 
         row(neighbours, 1).findViewById(R.id.shining_humor_item_image).performClick();
         SNSMainListActivity page = next(feed, SNSMainListActivity.class);
         ListView list = page.findViewById(R.id.shining_main_xlistview);
-        waitFor("member page", () -> list.getAdapter().getCount() == 2 + 3 + 1);
+        waitFor("member page", () -> list.getAdapter().getCount() == 2 + 4 + 1);
         assertEquals("芒芒妈妈", text(row(list, 1), R.id.shining_main_item_hName));
         assertEquals("晚安，小宝贝", text(row(list, 2), R.id.shining_main_item_content));
 
@@ -131,9 +131,12 @@ public class CircleTest extends AppTest {
         assertTrue(row(list, 4).findViewById(R.id.shining_main_item_forks).isSelected());
 
         click(list, 4);
-        android.content.Intent detail = shadowOf(page).getNextStartedActivity();
-        assertEquals(ShiningInfoActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("90", detail.getStringExtra("trendsId"));
+        ShiningInfoActivity detail = next(page, ShiningInfoActivity.class);
+        ListView comments = detail.findViewById(R.id.comment_detail_xlistview);
+        waitFor("detail", () -> comments.getAdapter().getCount() == 1);
+        assertEquals("太棒了！", text(row(comments, 0), R.id.content));
+        assertEquals("宝宝今天第一次叫妈妈", text(row(detail.findViewById(R.id.comment_main_xlistview), 0),
+                R.id.shining_info_item_content));
     }
 
     /** Member 7's circle page (the stored target), opened by member me; waits for its rows. */
@@ -297,11 +300,10 @@ public class CircleTest extends AppTest {
         comment.findViewById(R.id.header_right_title).performClick();
         waitFor("commented", comment::isFinishing);
         assertEquals("2", text(row(list, 2), R.id.shining_humor_item_reply));
-        Intent detail = shadowOf(comment).getNextStartedActivity();
-        assertEquals(ShiningInfoActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("90", detail.getStringExtra("trendsId"));
-        JSONArray replies = backend.data.getJSONArray("weibo_replies");
-        assertEquals("加油", replies.getJSONObject(replies.length() - 1).getString("reply_content"));
+        ShiningInfoActivity detail = next(comment, ShiningInfoActivity.class);
+        ListView comments = detail.findViewById(R.id.comment_detail_xlistview);
+        waitFor("detail", () -> comments.getAdapter().getCount() == 2);
+        assertEquals("加油", text(row(comments, 0), R.id.content));
     }
 
     @Test

@@ -71,6 +71,7 @@ public class Backend {
         CartRoutes.register(this);
         PcenterRoutes.register(this);
         HomeRoutes.register(this);
+        WeiboRoutes.register(this);
         CircleRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);

@@ -149,23 +149,6 @@ class CircleRoutes {
             return Backend.fail("回复不存在");
         });
         backend.api("trends/message", p -> r.messages(p.get("loginCustomerId")));
-        // 个人圈子: a member's trends, start+size; the first carries the member's sex and points
-        backend.route("circle", "getThemeList", p -> {
-            JSONObject m = r.member(p.get("member_id"));
-            if (m == null) {
-                return Backend.fail("用户不存在");
-            }
-            JSONArray themes = themes(backend), page = new JSONArray();
-            int start = r.number(p.get("start"), 0), size = r.number(p.get("size"), 10), found = 0;
-            for (int i = themes.length() - 1; i >= 0 && page.length() < size; i--) {
-                JSONObject theme = themes.getJSONObject(i);
-                if (theme.getString("member_id").equals(p.get("member_id")) && found++ >= start) {
-                    page.put(r.trend(theme, p.get("member_id")).put("sex", r.number(m.optString("member_sex"), 0))
-                            .put("score", m.optString("member_points")).put("unReadMessage", false));
-                }
-            }
-            return Backend.ok(page);
-        });
         // 好友
         backend.api("customer/friendSpace", p -> {
             JSONObject m = r.member(p.get("member_id"));
