@@ -120,6 +120,7 @@ public class CircleTest extends AppTest {
         waitFor("member page", () -> list.getAdapter().getCount() == 2 + 4 + 1);
         assertEquals("芒芒妈妈", text(row(list, 1), R.id.shining_main_item_hName));
         assertEquals("晚安，小宝贝", text(row(list, 2), R.id.shining_main_item_content));
+        assertTrue(text(row(list, 2), R.id.shining_main_item_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 
         View trend = row(list, 4);
         assertEquals("宝宝今天第一次叫妈妈", text(trend, R.id.shining_main_item_content));

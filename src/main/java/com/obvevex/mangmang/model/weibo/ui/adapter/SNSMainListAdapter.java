@@ -24,6 +24,7 @@ import com.obvevex.mangmang.net.MyHttpUtils;
 import com.obvevex.mangmang.util.ImageLoaderUtil;
 import com.obvevex.mangmang.util.RedirectHelper;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
+import com.obvevex.mangmang.util.TimeChange;
 import com.obvevex.mangmang.util.adapter.NoScrollGridAdapter;
 import com.obvevex.mangmang.util.view.NoScrollGridView;
 import com.lidroid.xutils.http.RequestParams;
@@ -178,7 +179,7 @@ public class SNSMainListAdapter extends BaseAdapter {
 					vh2.mIcon, ImageLoaderUtil.mUserIconLoaderOptions);
 			vh2.mName.setText(baseEntity.getCustomerName());
 			vh2.mContent.setText(baseEntity.getContent());
-			vh2.mtime.setText(baseEntity.getCreateTime());
+			vh2.mtime.setText(TimeChange.times(baseEntity.getCreateTime()));
 			if (baseEntity.getReplys() > 0) {
 				vh2.mComment
 						.setText(baseEntity.getReplys() + "");
