@@ -72,6 +72,7 @@ public class Backend {
         PcenterRoutes.register(this);
         HomeRoutes.register(this);
         WeiboRoutes.register(this);
+        MyOrderRoutes.register(this);
         CircleRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
