@@ -180,7 +180,7 @@ public class CircleTest extends AppTest {
         assertTrue(picker.isFinishing());
     }
 
-    /** Runs the upload service that from started last. */
+    /** Runs the upload service that the app started last. */
     static void runUploadService() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ImageUploadService.class.getName(), intent.getComponent().getClassName());
