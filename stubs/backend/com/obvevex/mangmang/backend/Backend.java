@@ -74,6 +74,7 @@ public class Backend {
         PcenterListRoutes.register(this);
         WeiboRoutes.register(this);
         MyOrderRoutes.register(this);
+        CircleRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

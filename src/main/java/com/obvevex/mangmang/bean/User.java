@@ -39,6 +39,17 @@ public class User {
 		this.userName = userName;
 	}
 
+	/** The same member: the ids match (a target user read back from the preferences is a new object). */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof User && ((User) o).id == id;
+	}
+
+	@Override
+	public int hashCode() {
+		return id;
+	}
+
 	public String getNickName() {
 		return nickName;
 	}

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.obvevex.mangmang.R;
+import com.obvevex.mangmang.model.pcenter.fragment.MyColloectPostFragment;
 import com.obvevex.mangmang.model.pcenter.fragment.MyColloectShopFragment;
 import com.obvevex.mangmang.util.activities.BaseActivity;
 
@@ -16,8 +17,7 @@ import com.obvevex.mangmang.util.activities.BaseActivity;
  * 我的收藏: the collected posts and the collected shops, one tab each.
  */
 public class MyCollectActivity extends BaseActivity {
-	private static final String[] FRAGMENTS = {
-			"com.obvevex.mangmang.model.pcenter.fragment.MyColloectPostFragment",
+	private static final String[] FRAGMENTS = { MyColloectPostFragment.class.getName(),
 			MyColloectShopFragment.class.getName() };
 	private static final int[] TABS = { R.layout.tab_pcenter_favorite_post, R.layout.tab_pcenter_favorite_shop };
 
