@@ -113,6 +113,23 @@ public class PcenterListsTest extends AppTest {
     }
 
     @Test
+    public void collectionsOfAMemberWithNoneSaySo() throws Exception {
+        User other = new User();
+        other.setId(8);
+        SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).saveUser(other);
+        launchHome();
+        MyCollectActivity collect = open(MyCollectActivity.class);
+        ((ViewPager) collect.findViewById(R.id.pcenter_collect_viewpager)).setCurrentItem(1);
+        idle();
+        for (int list : new int[] { R.id.list_post, R.id.list_store }) {
+            View tab = (View) collect.findViewById(list).getParent();
+            TextView prompt = tab.findViewById(R.id.no_content_prompt);
+            waitFor("empty text", () -> prompt.getVisibility() == View.VISIBLE);
+            assertEquals(collect.getString(R.string.no_content_mycollect), prompt.getText());
+        }
+    }
+
+    @Test
     public void collectionsLoadMoreUntilAShortPage() throws Exception {
         ListView posts = collections().findViewById(R.id.list_post);
         assertEquals(View.VISIBLE, posts.findViewById(R.id.xlistview_footer_content).getVisibility());
