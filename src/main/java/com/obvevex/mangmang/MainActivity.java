@@ -18,6 +18,7 @@ import com.obvevex.mangmang.model.mall.fragment.MallHomeFragment;
 import com.obvevex.mangmang.model.pcenter.activities.LoginActivity;
 import com.obvevex.mangmang.model.pcenter.fragment.PersonalCenterFragment;
 import com.obvevex.mangmang.model.shopcar.fragment.ShopCarHomeFragment;
+import com.obvevex.mangmang.model.weibo.ui.fragment.ShiningHomeFragment;
 import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.Utility;
 import com.obvevex.mangmang.util.activities.BaseHomeActivity;
@@ -29,11 +30,11 @@ public class MainActivity extends BaseHomeActivity implements TabSwitchCallBack,
 		View.OnClickListener {
 	/** Each tab: its name, its icon and its screen. */
 	private static final int[] TAB_NAMES = { R.string.home_tab, R.string.home_mall_tab,
-			R.string.home_shopcar_tab, R.string.home_pcenter_tab };
+			R.string.home_weibo, R.string.home_shopcar_tab, R.string.home_pcenter_tab };
 	private static final int[] TAB_ICONS = { R.drawable.ic_tab_home, R.drawable.ic_tab_mall,
-			R.drawable.ic_tab_shopcar, R.drawable.ic_tab_pcenter };
+			R.drawable.ic_tab_weibo, R.drawable.ic_tab_shopcar, R.drawable.ic_tab_pcenter };
 	private static final Class<?>[] TAB_FRAGMENTS = { HomeFragment.class, MallHomeFragment.class,
-			ShopCarHomeFragment.class, PersonalCenterFragment.class };
+			ShiningHomeFragment.class, ShopCarHomeFragment.class, PersonalCenterFragment.class };
 
 	private LinearLayout mTabBottom;
 	private int mCurrentTab = -1;

@@ -626,14 +626,14 @@ public class PersonalWeiBoFragment extends CommonFragment implements IXListViewL
 									SmartToast.makeText_2(context, "关注成功！",0).show();
 									if (list.get(position).getIsFollow().equals("0")) {
 										showSmartToast("关注成功", 1);
-										PAGE_START = PAGE;
+										PAGE_START = 0;
 										requestData();
 										list.get(position).setIsFollow("1");
 										updateListView(list);
 										notifyDataSetChanged();
 									}else{
 										showSmartToast("取消关注成功", 1);
-										PAGE_START = PAGE;
+										PAGE_START = 0;
 										requestData();
 										list.get(position).setIsFollow("0");
 										updateListView(list);

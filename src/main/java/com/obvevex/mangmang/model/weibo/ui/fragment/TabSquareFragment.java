@@ -673,7 +673,7 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 
 										showSmartToast("关注成功", 1);
 										
-										PAGE_START=PAGE;
+										PAGE_START=1;
 										requestData();
 										
 										list.get(position).setIsFollow("1");
@@ -683,7 +683,7 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 								else {
 										showSmartToast("取消关注成功", 1);
 										
-										PAGE_START=PAGE;
+										PAGE_START=1;
 										requestData();
 										
 										list.get(position).setIsFollow("0");

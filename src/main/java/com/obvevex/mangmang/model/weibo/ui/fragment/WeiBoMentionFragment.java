@@ -709,14 +709,14 @@ public class WeiBoMentionFragment extends CommonFragment implements XListView.IX
 									if ((list.get(position).getIsFollow()).equals("0")) { // 判断是否已关注
 										showSmartToast("关注成功", Toast.LENGTH_LONG);
 										/* 关注成功后重新请求当前页 */
-										PAGE_START = PAGE;
+										PAGE_START = 1;
 										WeiBoMentionFragment.this.requestData();
 										list.get(position).setIsFollow("1");
 										updateListView(list); // 更新列表
 										notifyDataSetChanged();
 									} else {
 										showSmartToast("取消关注成功", Toast.LENGTH_LONG);
-										PAGE_START = PAGE;
+										PAGE_START = 1;
 										WeiBoMentionFragment.this.requestData();
 										list.get(position).setIsFollow("0");
 										updateListView(list);
