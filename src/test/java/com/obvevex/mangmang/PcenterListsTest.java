@@ -34,7 +34,6 @@ import com.obvevex.mangmang.util.SharePreferenceUtils;
 
 import java.time.Duration;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -102,7 +101,6 @@ public class PcenterListsTest extends AppTest {
     @Test
     public void collectionsListPostsAndShopsAndOpenATopic() throws Exception {
         MyCollectActivity collect = collections();
-        ListView posts = collect.findViewById(R.id.list_post);
         ((ViewPager) collect.findViewById(R.id.pcenter_collect_viewpager)).setCurrentItem(1);
         ListView shops = collect.findViewById(R.id.list_store);
         waitFor("collected shops", () -> rows(shops) == 2);
