@@ -253,6 +253,23 @@ public class PcenterListsTest extends AppTest {
     }
 
     @Test
+    public void attentionAndFansOpenAMembersPosts() throws Exception {
+        centre();
+        MyAttentionActivity attention = open(MyAttentionActivity.class);
+        GridView follows = attention.findViewById(R.id.xlistview);
+        waitFor("members I follow", () -> follows.getAdapter().getCount() == 2);
+        follows.performItemClick(null, 0, 0);
+        Intent member = started(attention, PersonalWeiBoActivity.class).getIntent();
+        assertEquals("9", member.getStringExtra("member_id"));
+
+        backend.member("weibo_follows", "10").put("7"); // member 10 follows back
+        MyFansActivity fans = open(MyFansActivity.class);
+        GridView grid = fans.findViewById(R.id.xlistview);
+        waitFor("my fan", () -> grid.getAdapter().getCount() == 1);
+        assertEquals("豆豆爸爸", ((MasterItem) grid.getItemAtPosition(0)).getmName());
+    }
+
+    @Test
     public void myPublishListsCirclePostsAndOpensOne() throws Exception {
         centre();
         MyPublishActivity publish = open(MyPublishActivity.class);
