@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obvevex.mangmang.model.home.fragment.HomeFragment;
 import com.obvevex.mangmang.model.mall.fragment.MallHomeFragment;
 import com.obvevex.mangmang.model.shopcar.fragment.ShopCarHomeFragment;
+import com.obvevex.mangmang.model.weibo.ui.fragment.WeiBoSearchFragment;
 import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.activities.BaseHomeActivity;
 
@@ -25,11 +26,11 @@ public class MainActivity extends BaseHomeActivity implements TabSwitchCallBack,
 		View.OnClickListener {
 	/** Each tab: its name, its icon and its screen. */
 	private static final int[] TAB_NAMES = { R.string.home_tab, R.string.home_mall_tab,
-			R.string.home_shopcar_tab };
+			R.string.home_search_tab, R.string.home_shopcar_tab };
 	private static final int[] TAB_ICONS = { R.drawable.ic_tab_home, R.drawable.ic_tab_mall,
-			R.drawable.ic_tab_shopcar };
+			R.drawable.ic_tab_search, R.drawable.ic_tab_shopcar };
 	private static final Class<?>[] TAB_FRAGMENTS = { HomeFragment.class, MallHomeFragment.class,
-			ShopCarHomeFragment.class };
+			WeiBoSearchFragment.class, ShopCarHomeFragment.class };
 
 	private LinearLayout mTabBottom;
 	private int mCurrentTab = -1;

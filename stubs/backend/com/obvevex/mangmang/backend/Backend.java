@@ -70,6 +70,7 @@ public class Backend {
         AddressRoutes.register(this);
         CartRoutes.register(this);
         HomeRoutes.register(this);
+        SearchRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -266,7 +266,7 @@ public class ShiningListParser implements Parser {
                     if (jsonObject != null) {
                         MasterItem entity = new MasterItem();
                         entity.setmId(jsonObject
-                                .optString("theme_id"));
+                                .optString("member_id"));
                         entity.setmName(jsonObject
                                 .optString("member_name"));
                         entity.setmFansName(jsonObject

@@ -1,0 +1,70 @@
+package com.obvevex.mangmang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.obvevex.mangmang.model.home.activities.BaByEatSearchDetailActivity;
+import com.obvevex.mangmang.model.home.activities.KnowledgeSearchListActivity;
+import com.obvevex.mangmang.model.weibo.ui.activity.PersonalWeiBoActivity;
+import com.obvevex.mangmang.model.weibo.ui.activity.WeiBoFriendSearchDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The search tab: posts, friends, articles and foods found by a keyword. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest extends AppTest {
+
+    /** The search tab with keyword typed into box and its button pressed. */
+    private MainActivity search(int box, int button, String keyword) {
+        MainActivity main = launchHome();
+        main.switchTab(main.getString(R.string.home_search_tab));
+        idle();
+        ((EditText) main.findViewById(box)).setText(keyword);
+        main.findViewById(button).performClick();
+        return main;
+    }
+
+    @Test
+    public void friendsFoundByPartOfTheirNameOpenTheirPosts() throws Exception {
+        MainActivity main = search(R.id.friend_search_text, R.id.friend_search_btn, "爸爸");
+        WeiBoFriendSearchDetailActivity found = started(main, WeiBoFriendSearchDetailActivity.class);
+        GridView grid = found.findViewById(R.id.xlistview);
+        waitFor("members", () -> grid.getCount() == 1);
+        TextView name = grid.getAdapter().getView(0, null, grid).findViewById(R.id.name);
+        assertEquals("芒芒爸爸", name.getText().toString());
+        grid.performItemClick(null, 0, 0);
+        Intent intent = shadowOf(found).getNextStartedActivity();
+        assertEquals(PersonalWeiBoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("8", intent.getStringExtra("member_id"));
+    }
+
+    @Test
+    public void articleAndFoodSearchesStartWithTheKeyword() throws Exception {
+        MainActivity main = search(R.id.art_search_text, R.id.art_search_btn, "护理");
+        Intent art = shadowOf(main).getNextStartedActivity();
+        assertEquals(KnowledgeSearchListActivity.class.getName(), art.getComponent().getClassName());
+        assertEquals("护理", art.getStringExtra("keyword"));
+        ((EditText) main.findViewById(R.id.eat_search_text)).setText("南瓜");
+        main.findViewById(R.id.eat_search_btn).performClick();
+        Intent eat = shadowOf(main).getNextStartedActivity();
+        assertEquals(BaByEatSearchDetailActivity.class.getName(), eat.getComponent().getClassName());
+        assertEquals("南瓜", eat.getStringExtra("keyword"));
+    }
+
+    @Test
+    public void anEmptyBoxStartsNothing() throws Exception {
+        MainActivity main = search(R.id.weibo_search_text, R.id.weibo_search_btn, "  ");
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(main.getString(R.string.please_input_search), ShadowToast.getTextOfLatestToast());
+    }
+}
