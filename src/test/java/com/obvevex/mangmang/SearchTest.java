@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvevex.mangmang.model.home.activities.BaByEatSearchDetailActivity;
 import com.obvevex.mangmang.model.home.activities.KnowledgeSearchListActivity;
 import com.obvevex.mangmang.model.weibo.ui.activity.PersonalWeiBoActivity;
 import com.obvevex.mangmang.model.weibo.ui.activity.WeiBoFriendSearchDetailActivity;
+import com.obvevex.mangmang.model.weibo.ui.activity.WeiBoSearchDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +36,38 @@ public class SearchTest extends AppTest {
         ((EditText) main.findViewById(box)).setText(keyword);
         main.findViewById(button).performClick();
         return main;
+    }
+
+    private static ListView postsFound(MainActivity main) {
+        WeiBoSearchDetailActivity found = started(main, WeiBoSearchDetailActivity.class);
+        return found.findViewById(R.id.shining_square_xlistview);
+    }
+
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+    }
+
+    @Test
+    public void postsFoundByAWordCanBeLiked() throws Exception {
+        ProductInfoTest.signIn();
+        ListView list = postsFound(search(R.id.weibo_search_text, R.id.weibo_search_btn, "南瓜"));
+        waitFor("posts", () -> HomeTest.rows(list) == 2);
+        assertEquals("芒芒爸爸", ((TextView) row(list, 1).findViewById(R.id.weibo_title)).getText().toString());
+        row(list, 0).findViewById(R.id.weibo_zambia_image).performClick();
+        waitFor("liked", () -> zan(row(list, 0)) == R.drawable.weibo_zansuccess_image);
+        assertEquals(R.drawable.weibo_zansuccess_image, zan(row(list, 1)));
+    }
+
+    private static int zan(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.weibo_zambia_image)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void signedOutAWordThatMatchesNothingFindsNoPost() throws Exception {
+        ListView list = postsFound(search(R.id.weibo_search_text, R.id.weibo_search_btn, "榴莲"));
+        waitFor("search answered", () -> backend.received.contains("circle/getSearchList"));
+        idle();
+        assertEquals(0, HomeTest.rows(list));
     }
 
     @Test

@@ -149,7 +149,8 @@ public class WeiBoSearchDetailFragment extends CommonFragment  implements XListV
 		HttpUtils httpUtils = MyHttpUtils.getHttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("circle_id", "1");
-		params.addQueryStringParameter("member_id", SharePreferenceUtils.getInstance(getActivity()).getUser().getId()+"");
+		User user = SharePreferenceUtils.getInstance(getActivity()).getUser();
+		params.addQueryStringParameter("member_id", user == null ? "" : user.getId()+"");
 		params.addQueryStringParameter("keyword", mEt3);
 		params.addQueryStringParameter("size", PAGE_SIZE+"");
 		params.addQueryStringParameter("page", PAGE_START+"");
