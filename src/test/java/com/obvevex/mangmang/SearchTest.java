@@ -50,12 +50,13 @@ public class SearchTest extends AppTest {
     @Test
     public void postsFoundByAWordCanBeLiked() throws Exception {
         ProductInfoTest.signIn();
-        ListView list = postsFound(search(R.id.weibo_search_text, R.id.weibo_search_btn, "南瓜"));
+        ListView list = postsFound(search(R.id.weibo_search_text, R.id.weibo_search_btn, "豆豆"));
         waitFor("posts", () -> HomeTest.rows(list) == 2);
-        assertEquals("芒芒爸爸", ((TextView) row(list, 1).findViewById(R.id.weibo_title)).getText().toString());
-        row(list, 0).findViewById(R.id.weibo_zambia_image).performClick();
-        waitFor("liked", () -> zan(row(list, 0)) == R.drawable.weibo_zansuccess_image);
-        assertEquals(R.drawable.weibo_zansuccess_image, zan(row(list, 1)));
+        assertEquals("豆豆会走路了！", ((TextView) row(list, 0).findViewById(R.id.weibo_content)).getText().toString());
+        assertEquals(R.drawable.weibo_zambia_image, zan(row(list, 1)));
+        row(list, 1).findViewById(R.id.weibo_zambia_image).performClick();
+        waitFor("liked", () -> zan(row(list, 1)) == R.drawable.weibo_zansuccess_image);
+        assertEquals("[\"7\"]", backend.find("weibo_posts", "theme_id", "2").getJSONArray("liked_by").toString());
     }
 
     private static int zan(View row) {
@@ -75,13 +76,13 @@ public class SearchTest extends AppTest {
         MainActivity main = search(R.id.friend_search_text, R.id.friend_search_btn, "爸爸");
         WeiBoFriendSearchDetailActivity found = started(main, WeiBoFriendSearchDetailActivity.class);
         GridView grid = found.findViewById(R.id.xlistview);
-        waitFor("members", () -> grid.getCount() == 1);
-        TextView name = grid.getAdapter().getView(0, null, grid).findViewById(R.id.name);
-        assertEquals("芒芒爸爸", name.getText().toString());
-        grid.performItemClick(null, 0, 0);
+        waitFor("members", () -> grid.getCount() == 2);
+        TextView name = grid.getAdapter().getView(1, null, grid).findViewById(R.id.name);
+        assertEquals("豆豆爸爸", name.getText().toString());
+        grid.performItemClick(null, 1, 0);
         Intent intent = shadowOf(found).getNextStartedActivity();
         assertEquals(PersonalWeiBoActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("8", intent.getStringExtra("member_id"));
+        assertEquals("10", intent.getStringExtra("member_id"));
     }
 
     @Test

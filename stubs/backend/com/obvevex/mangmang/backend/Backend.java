@@ -71,6 +71,8 @@ public class Backend {
         CartRoutes.register(this);
         PcenterRoutes.register(this);
         HomeRoutes.register(this);
+        WeiboRoutes.register(this);
+        MyOrderRoutes.register(this);
         SearchRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);

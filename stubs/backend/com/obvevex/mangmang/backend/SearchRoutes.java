@@ -1,6 +1,7 @@
 /*
  * The backend replacement's search requests (see Backend): act=circle op=getSearchList, type 1 the
- * posts whose text holds the keyword, type 2 the members whose name holds it, ten a page.
+ * posts of the weibo state (WeiboRoutes) whose text holds the keyword, as the feed lists them,
+ * type 2 the members ("users" and "weibo_members") whose name holds it; ten a page.
  */
 package com.obvevex.mangmang.backend;
 
@@ -8,40 +9,37 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
-
 class SearchRoutes {
-    static void register(Backend backend) throws IOException, JSONException {
-        backend.seed("/seed-search.json");
+    static void register(Backend backend) {
         backend.route("circle", "getSearchList", p -> {
             String keyword = p.get("keyword") == null ? "" : p.get("keyword").trim();
             int first = (Math.max(CartRoutes.quantity(p.get("page")), 1) - 1) * 10;
-            boolean posts = "1".equals(p.get("type"));
-            JSONArray all = backend.data.getJSONArray(posts ? "search_posts" : "users");
+            if ("1".equals(p.get("type"))) {
+                JSONArray found = matching(WeiboRoutes.posts(backend, null, null), "theme_content", keyword);
+                return WeiboRoutes.page(backend, found, p.get("member_id"), first, 10);
+            }
+            JSONArray found = matching(backend.data.getJSONArray("users"), "member_name", keyword);
+            JSONArray more = matching(backend.data.getJSONArray("weibo_members"), "member_name", keyword);
+            for (int i = 0; i < more.length(); i++) {
+                found.put(more.get(i));
+            }
             JSONArray rows = new JSONArray();
-            for (int i = 0, found = 0; i < all.length() && rows.length() < 10; i++) {
-                JSONObject o = all.getJSONObject(i);
-                if (!keyword.isEmpty() && o.optString(posts ? "theme_content" : "member_name").contains(keyword)
-                        && found++ >= first) {
-                    rows.put(posts ? post(backend, o, p.get("member_id")) : member(o));
-                }
+            for (int i = first; i < found.length() && rows.length() < 10; i++) {
+                JSONObject m = found.getJSONObject(i);
+                rows.put(new JSONObject().put("member_id", m.get("member_id").toString())
+                        .put("member_name", m.getString("member_name")).put("member_avatar", m.optString("member_avatar")));
             }
             return Backend.ok(rows);
         });
     }
 
-    private static JSONObject member(JSONObject user) throws JSONException {
-        return new JSONObject().put("member_id", user.get("member_id")).put("member_name", user.get("member_name"))
-                .put("member_avatar", user.optString("member_avatar"));
-    }
-
-    /** A post as the feed lists it, with whether viewer likes it and follows its author. */
-    private static JSONObject post(Backend backend, JSONObject post, String viewer) throws JSONException {
-        JSONObject author = backend.find("users", "member_id", post.getString("member_id"));
-        boolean likes = post.getJSONArray("liked_by").toString().contains("\"" + viewer + "\"");
-        return new JSONObject(post.toString()).put("member_name", author.getString("member_name"))
-                .put("member_avatar", author.optString("member_avatar")).put("zf_type", "0")
-                .put("login_opt", new JSONObject().put("islike", likes ? "1" : "0").put("isfollow", "0"))
-                .put("theme_var", new JSONObject().put("zf", new JSONObject())).put("affix_content", new JSONArray());
+    private static JSONArray matching(JSONArray all, String key, String keyword) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (!keyword.isEmpty() && all.getJSONObject(i).optString(key).contains(keyword)) {
+                out.put(all.getJSONObject(i));
+            }
+        }
+        return out;
     }
 }
