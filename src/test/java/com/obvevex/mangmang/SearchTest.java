@@ -80,9 +80,11 @@ public class SearchTest extends AppTest {
         TextView name = grid.getAdapter().getView(1, null, grid).findViewById(R.id.name);
         assertEquals("豆豆爸爸", name.getText().toString());
         grid.performItemClick(null, 1, 0);
-        Intent intent = shadowOf(found).getNextStartedActivity();
-        assertEquals(PersonalWeiBoActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("10", intent.getStringExtra("member_id"));
+        PersonalWeiBoActivity page = started(found, PersonalWeiBoActivity.class);
+        assertEquals("10", page.getIntent().getStringExtra("member_id"));
+        ListView posts = page.findViewById(R.id.shining_square_xlistview);
+        waitFor("the member's posts", () -> HomeTest.rows(posts) == 3);
+        assertEquals("豆豆会走路了！", ((TextView) row(posts, 0).findViewById(R.id.weibo_content)).getText().toString());
     }
 
     @Test
