@@ -73,4 +73,19 @@ public class Utility {
 	public static boolean isSDCardExist(Context context) {
 		return StroageUtil.checkSDCardStatus();
 	}
+
+	/**
+	 * @return the text with its full-width characters (and the ideographic space) made half-width
+	 */
+	public static String ToDBC(String input) {
+		char[] chars = input.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			if (chars[i] == '\u3000') {
+				chars[i] = ' ';
+			} else if (chars[i] >= '\uFF01' && chars[i] <= '\uFF5E') {
+				chars[i] = (char) (chars[i] - 0xFEE0);
+			}
+		}
+		return new String(chars);
+	}
 }
