@@ -73,6 +73,7 @@ public class Backend {
         HomeRoutes.register(this);
         WeiboRoutes.register(this);
         MyOrderRoutes.register(this);
+        CircleRoutes.register(this);
         SearchRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
