@@ -75,6 +75,7 @@ public class Backend {
         WeiboRoutes.register(this);
         MyOrderRoutes.register(this);
         CircleRoutes.register(this);
+        SearchRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

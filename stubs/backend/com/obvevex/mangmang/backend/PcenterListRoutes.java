@@ -245,11 +245,11 @@ class PcenterListRoutes {
         return rows;
     }
 
-    /** A member I follow or who follows me, its id where the parser reads it (theme_id). */
+    /** A member I follow or who follows me. */
     private static JSONObject friend(Backend backend, String member, String from, String to) throws JSONException {
         JSONObject m = backend.find("users", "member_id", member);
         m = m != null ? m : backend.find("weibo_members", "member_id", member);
-        return new JSONObject().put("theme_id", member).put("member_name", m.getString("member_name"))
+        return new JSONObject().put("member_id", member).put("member_name", m.getString("member_name"))
                 .put("member_avatar", m.getString("member_avatar"))
                 .put("friend_frommname", name(backend, from, m)).put("friend_tomname", name(backend, to, m));
     }
