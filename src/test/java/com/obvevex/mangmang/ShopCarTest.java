@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.obvevex.mangmang.bizz.alipay.Alipay;
 import com.obvevex.mangmang.bizz.shopcar.ShopCar;
 import com.obvevex.mangmang.model.mall.activities.ProductInfoActivity;
+import com.obvevex.mangmang.model.mall.bean.Product;
 import com.obvevex.mangmang.model.pcenter.activities.ChangeAddressActivity;
 import com.obvevex.mangmang.model.pcenter.activities.LoginActivity;
 import com.obvevex.mangmang.model.shopcar.activities.ShopCarHomeActivity;
@@ -43,7 +44,9 @@ public class ShopCarTest extends AppTest {
         info.findViewById(R.id.header_right_more).performClick();
         ShopCarHomeActivity cart = started(info, ShopCarHomeActivity.class);
         ListView list = cart.findViewById(R.id.listView);
-        waitFor("cart", () -> list.getAdapter().getCount() == lines);
+        // the lines of the backend's list (with their cart ids) replace those added here
+        waitFor("cart", () -> list.getAdapter().getCount() == lines
+                && ((Product) list.getAdapter().getItem(lines - 1)).getmCartId() != null);
         return cart;
     }
 
