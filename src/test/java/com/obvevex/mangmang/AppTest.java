@@ -10,8 +10,11 @@ import com.android.volley.RequestQueue;
 import com.obvevex.mangmang.backend.Backend;
 import com.obvevex.mangmang.bizz.scorecart.ScoreCart;
 import com.obvevex.mangmang.bizz.shopcar.ShopCar;
+import com.obvevex.mangmang.model.weibo.listener.PostManagerListener;
 import com.obvevex.mangmang.net.RequestManager;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -36,6 +39,14 @@ public abstract class AppTest {
         SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).clearUser();
         ShopCar.getShopCar().emptyproductes();
         ScoreCart.getShopCar().emptyproductes();
+        // as MainActivity does: a test may open a screen without it, and first in its JVM
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        }
+        // no post listeners of an earlier test's screens, which no test destroys
+        Field posts = PostManagerListener.class.getDeclaredField("mPostManagerListener");
+        posts.setAccessible(true);
+        posts.set(null, null);
         // a fresh request queue: one whose answer a test's end dropped would keep its URL waiting
         Field queue = RequestManager.class.getDeclaredField("mRequestQueue");
         queue.setAccessible(true);
