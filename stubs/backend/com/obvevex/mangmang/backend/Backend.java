@@ -184,7 +184,7 @@ public class Backend {
     }
 
     /** The object of array name in the state whose key has that value, or null. */
-    public JSONObject find(String name, String key, String value) throws JSONException {
+    public synchronized JSONObject find(String name, String key, String value) throws JSONException {
         return find(data.getJSONArray(name), key, value);
     }
 
@@ -195,7 +195,7 @@ public class Backend {
     }
 
     /** The array that object name of the state keeps for member, made empty the first time. */
-    public JSONArray member(String name, String member) throws JSONException {
+    public synchronized JSONArray member(String name, String member) throws JSONException {
         JSONObject perMember = data.optJSONObject(name);
         if (perMember == null) {
             perMember = new JSONObject();
