@@ -217,6 +217,25 @@ public class Backend {
         return -1;
     }
 
+    /** The index in array of the string value, or -1. */
+    public static int indexOf(JSONArray values, String value) throws JSONException {
+        for (int i = 0; i < values.length(); i++) {
+            if (values.getString(i).equals(value)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** One past the greatest number under key in array. */
+    public static String nextId(JSONArray array, String key) throws JSONException {
+        int max = 0;
+        for (int i = 0; i < array.length(); i++) {
+            max = Math.max(max, Integer.parseInt(array.getJSONObject(i).getString(key)));
+        }
+        return String.valueOf(max + 1);
+    }
+
     /** A 64x64 grey square, as PNG. */
     private static byte[] placeholderImage() throws IOException {
         int size = 64;

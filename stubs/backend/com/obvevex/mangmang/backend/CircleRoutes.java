@@ -22,7 +22,6 @@ import java.util.Locale;
 class CircleRoutes {
     static final String THEMES = "weibo_posts";
     static final String REPLIES = "weibo_replies";
-    private static final String IMG = "http://img.shop.example/weibo/";
     private static final String[] SEX = { "保密", "男", "女" };
 
     static void register(Backend backend) throws IOException, JSONException {
@@ -58,7 +57,7 @@ class CircleRoutes {
                 return Backend.fail("操作失败");
             }
             JSONArray likes = theme.getJSONArray("liked_by");
-            int at = r.indexOf(likes, p.get("loginCustomerId"));
+            int at = Backend.indexOf(likes, p.get("loginCustomerId"));
             if (at >= 0) {
                 likes.remove(at);
                 return Backend.ok("cancelSuccess");
@@ -108,7 +107,7 @@ class CircleRoutes {
             if (content == null || content.trim().isEmpty()) {
                 return Backend.fail("留言内容不能为空");
             }
-            String id = nextId(backend.data.getJSONArray("boards"), "id");
+            String id = Backend.nextId(backend.data.getJSONArray("boards"), "id");
             backend.data.getJSONArray("boards").put(new JSONObject().put("id", id).put("master", p.get("masterId"))
                     .put("author", p.get("loginCustomerId")).put("content", content).put("time", now())
                     .put("replies", new JSONArray()));
@@ -227,25 +226,12 @@ class CircleRoutes {
 
     /** A member of the shop or of the weibo seed. */
     JSONObject member(String id) throws JSONException {
-        if (id == null) {
-            return null;
-        }
-        JSONObject m = backend.find("users", "member_id", id);
-        return m != null || !backend.data.has("weibo_members") ? m : backend.find("weibo_members", "member_id", id);
+        return WeiboRoutes.member(backend, id);
     }
 
     JSONObject profile(JSONObject member) throws JSONException {
         JSONObject p = backend.data.getJSONObject("circle_profiles").optJSONObject(member.get("member_id").toString());
         return p == null ? new JSONObject() : p;
-    }
-
-    int indexOf(JSONArray values, String value) throws JSONException {
-        for (int i = 0; i < values.length(); i++) {
-            if (values.getString(i).equals(value)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     int number(String text, int otherwise) {
@@ -256,15 +242,6 @@ class CircleRoutes {
         }
     }
 
-    /** One past the greatest id under key in array. */
-    static String nextId(JSONArray array, String key) throws JSONException {
-        int max = 0;
-        for (int i = 0; i < array.length(); i++) {
-            max = Math.max(max, Integer.parseInt(array.getJSONObject(i).getString(key)));
-        }
-        return String.valueOf(max + 1);
-    }
-
     String nextBoardReplyId() throws JSONException {
         JSONArray boards = backend.data.getJSONArray("boards"), all = new JSONArray();
         for (int i = 0; i < boards.length(); i++) {
@@ -273,7 +250,7 @@ class CircleRoutes {
                 all.put(replies.get(j));
             }
         }
-        return nextId(all, "id");
+        return Backend.nextId(all, "id");
     }
 
     static String now() {
@@ -301,17 +278,12 @@ class CircleRoutes {
     /** A trend as the circle lists read it, for the member login. */
     JSONObject trend(JSONObject theme, String login) throws JSONException {
         JSONObject author = member(theme.getString("member_id"));
-        JSONArray images = new JSONArray();
-        for (int i = 1; i <= theme.optInt("images"); i++) {
-            String name = IMG + theme.getString("theme_id") + "_" + i;
-            images.put(new JSONObject().put("md", name + "_s.jpg").put("lg", name + ".jpg"));
-        }
         JSONArray likes = theme.getJSONArray("liked_by");
         return new JSONObject().put("trendsId", theme.get("theme_id")).put("theme_id", theme.get("theme_id"))
                 .put("member_id", theme.get("member_id")).put("member_name", author.get("member_name"))
                 .put("member_avatar", author.get("member_avatar")).put("theme_content", theme.get("theme_content"))
-                .put("theme_addtime", time(theme.getString("theme_addtime"))).put("affix_content", images)
-                .put("type", theme.optInt("type")).put("forkable", indexOf(likes, login) < 0)
+                .put("theme_addtime", time(theme.getString("theme_addtime"))).put("affix_content", WeiboRoutes.images(theme))
+                .put("type", theme.optInt("type")).put("forkable", Backend.indexOf(likes, login) < 0)
                 .put("forks", likes.length()).put("replys", replies(theme.getString("theme_id")).length());
     }
 
@@ -336,7 +308,7 @@ class CircleRoutes {
             }
             notes.put(i < remarks.size() ? remarks.get(i) : "");
         }
-        String id = nextId(themes(backend), "theme_id");
+        String id = Backend.nextId(themes(backend), "theme_id");
         themes(backend).put(new JSONObject().put("theme_id", id).put("member_id", login).put("theme_content", content)
                 .put("theme_addtime", String.valueOf(System.currentTimeMillis() / 1000)).put("type", type)
                 .put("images", images.size()).put("remarks", notes).put("liked_by", new JSONArray()));
@@ -353,7 +325,7 @@ class CircleRoutes {
             return Backend.fail("内容不能为空");
         }
         JSONArray all = backend.data.getJSONArray(REPLIES);
-        String id = nextId(all, "reply_id");
+        String id = Backend.nextId(all, "reply_id");
         all.put(new JSONObject().put("reply_id", id).put("theme_id", theme.get("theme_id"))
                 .put("member_id", p.get("loginCustomerId")).put("reply_content", content)
                 .put("reply_addtime", String.valueOf(System.currentTimeMillis() / 1000))

@@ -47,14 +47,14 @@ class PcenterListRoutes {
                 return Backend.fail("帖子不存在");
             }
             JSONArray mine = backend.member("favorite_topics", p.get("customerId"));
-            if (index(mine, p.get("targetId")) < 0) {
+            if (Backend.indexOf(mine, p.get("targetId")) < 0) {
                 mine.put(p.get("targetId"));
             }
             return Backend.ok("");
         });
         backend.api("customer/favorite/delete", p -> {
             JSONArray mine = backend.member("favorite_topics", p.get("customerId"));
-            int i = index(mine, p.get("targetId"));
+            int i = Backend.indexOf(mine, p.get("targetId"));
             if (i < 0) {
                 return Backend.fail("未收藏");
             }
@@ -84,7 +84,7 @@ class PcenterListRoutes {
             JSONObject all = backend.data.getJSONObject("weibo_follows");
             for (java.util.Iterator<String> m = all.keys(); m.hasNext();) {
                 String fan = m.next();
-                if (index(all.getJSONArray(fan), p.get("member_id")) >= 0) {
+                if (Backend.indexOf(all.getJSONArray(fan), p.get("member_id")) >= 0) {
                     rows.put(friend(backend, fan, fan, p.get("member_id")));
                 }
             }
@@ -116,8 +116,8 @@ class PcenterListRoutes {
                 JSONObject favorites = backend.data.getJSONObject("favorite_topics");
                 for (java.util.Iterator<String> m = favorites.keys(); m.hasNext();) {
                     JSONArray ids = favorites.getJSONArray(m.next());
-                    if (index(ids, path[0]) >= 0) {
-                        ids.remove(index(ids, path[0]));
+                    if (Backend.indexOf(ids, path[0]) >= 0) {
+                        ids.remove(Backend.indexOf(ids, path[0]));
                     }
                 }
                 return Backend.ok("");
@@ -175,7 +175,7 @@ class PcenterListRoutes {
         head.put("customerName", name(backend, topic.getString("customerId")))
                 .put("customerAvatar", avatar(backend, topic.getString("customerId")))
                 .put("removable", topic.getString("customerId").equals(me)).put("replys", replies.length())
-                .put("favored", index(backend.member("favorite_topics", me), id) >= 0);
+                .put("favored", Backend.indexOf(backend.member("favorite_topics", me), id) >= 0);
         all.put(head);
         for (int i = 0; i < replies.length(); i++) {
             JSONObject r = new JSONObject(replies.getJSONObject(i).toString());
@@ -247,8 +247,7 @@ class PcenterListRoutes {
 
     /** A member I follow or who follows me. */
     private static JSONObject friend(Backend backend, String member, String from, String to) throws JSONException {
-        JSONObject m = backend.find("users", "member_id", member);
-        m = m != null ? m : backend.find("weibo_members", "member_id", member);
+        JSONObject m = WeiboRoutes.member(backend, member);
         return new JSONObject().put("member_id", member).put("member_name", m.getString("member_name"))
                 .put("member_avatar", m.getString("member_avatar"))
                 .put("friend_frommname", name(backend, from, m)).put("friend_tomname", name(backend, to, m));
@@ -276,15 +275,6 @@ class PcenterListRoutes {
             rows.put(all.get(i));
         }
         return rows;
-    }
-
-    private static int index(JSONArray ids, String id) throws JSONException {
-        for (int i = 0; i < ids.length(); i++) {
-            if (ids.getString(i).equals(id)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     static String name(Backend backend, String member) throws JSONException {

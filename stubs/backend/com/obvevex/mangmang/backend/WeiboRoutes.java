@@ -75,7 +75,7 @@ class WeiboRoutes {
             }
             JSONArray replies = b.data.getJSONArray("weibo_replies");
             JSONObject answered = Backend.find(replies, "reply_id", p.get("answer_id"));
-            JSONObject reply = new JSONObject().put("reply_id", String.valueOf(nextId(replies, "reply_id")))
+            JSONObject reply = new JSONObject().put("reply_id", Backend.nextId(replies, "reply_id"))
                     .put("theme_id", post.getString("theme_id")).put("member_id", p.get("member_id"))
                     .put("reply_content", text).put("reply_addtime", now())
                     .put("reply_replyid", answered == null ? "" : answered.getString("reply_id"))
@@ -136,47 +136,29 @@ class WeiboRoutes {
         return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
-    private static int nextId(JSONArray array, String key) throws JSONException {
-        int max = 0;
-        for (int i = 0; i < array.length(); i++) {
-            max = Math.max(max, Integer.parseInt(array.getJSONObject(i).getString(key)));
-        }
-        return max + 1;
-    }
-
     private static JSONObject add(Backend b, String member, String text) throws JSONException {
         JSONArray posts = b.data.getJSONArray("weibo_posts");
-        JSONObject post = new JSONObject().put("theme_id", String.valueOf(nextId(posts, "theme_id")))
+        JSONObject post = new JSONObject().put("theme_id", Backend.nextId(posts, "theme_id"))
                 .put("member_id", member).put("theme_content", text).put("theme_addtime", now())
                 .put("images", 0).put("liked_by", new JSONArray());
         posts.put(post);
         return post;
     }
 
-    private static void toggle(JSONArray set, String value) {
-        for (int i = 0; i < set.length(); i++) {
-            if (set.optString(i).equals(value)) {
-                set.remove(i);
-                return;
-            }
+    private static void toggle(JSONArray set, String value) throws JSONException {
+        int at = Backend.indexOf(set, value);
+        if (at >= 0) {
+            set.remove(at);
+        } else {
+            set.put(value);
         }
-        set.put(value);
-    }
-
-    private static boolean contains(JSONArray set, String value) {
-        for (int i = 0; set != null && i < set.length(); i++) {
-            if (set.optString(i).equals(value)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static boolean signedIn(Backend b, String member) throws JSONException {
         return member != null && b.find("users", "member_id", member) != null;
     }
 
-    private static JSONObject member(Backend b, String id) throws JSONException {
+    static JSONObject member(Backend b, String id) throws JSONException {
         JSONObject m = b.find("users", "member_id", id);
         return m != null ? m : b.find("weibo_members", "member_id", id);
     }
@@ -196,7 +178,8 @@ class WeiboRoutes {
         JSONArray out = new JSONArray();
         for (int i = all.length() - 1; i >= 0; i--) {
             String author = all.getJSONObject(i).getString("member_id");
-            if ((member == null || member.equals(author)) && (authors == null || contains(authors, author))) {
+            if ((member == null || member.equals(author))
+                    && (authors == null || Backend.indexOf(authors, author) >= 0)) {
                 out.put(all.getJSONObject(i));
             }
         }
@@ -212,7 +195,7 @@ class WeiboRoutes {
         return Backend.ok(rows);
     }
 
-    private static JSONArray images(JSONObject post) throws JSONException {
+    static JSONArray images(JSONObject post) throws JSONException {
         JSONArray out = new JSONArray();
         for (int i = 1; i <= post.optInt("images"); i++) {
             String name = IMG + post.getString("theme_id") + "_" + i;
@@ -238,15 +221,15 @@ class WeiboRoutes {
         for (int i = 0; i < all.length(); i++) {
             replies += all.getJSONObject(i).getString("theme_id").equals(post.getString("theme_id")) ? 1 : 0;
         }
-        boolean liked = contains(post.getJSONArray("liked_by"), me);
+        boolean liked = Backend.indexOf(post.getJSONArray("liked_by"), me) >= 0;
         return new JSONObject().put("theme_id", post.getString("theme_id"))
                 .put("member_id", post.getString("member_id")).put("member_name", author.getString("member_name"))
                 .put("member_avatar", author.getString("member_avatar"))
                 .put("theme_content", post.getString("theme_content")).put("theme_addtime", post.getString("theme_addtime"))
                 .put("zf_type", original != null ? "1" : "0")
                 .put("login_opt", new JSONObject().put("islike", liked ? "1" : "0")
-                        .put("isfollow", me != null && contains(b.member("weibo_follows", me),
-                                post.getString("member_id")) ? "1" : "0"))
+                        .put("isfollow", me != null && Backend.indexOf(b.member("weibo_follows", me),
+                                post.getString("member_id")) >= 0 ? "1" : "0"))
                 .put("theme_var", new JSONObject().put("zf", zf)).put("affix_content", images(post))
                 .put("type", 1).put("forkable", !liked).put("forks", post.getJSONArray("liked_by").length())
                 .put("replys", replies).put("sex", author.optInt("member_sex"))
