@@ -74,10 +74,6 @@ public class AddressTest extends AppTest {
         return view.getAdapter().getView(position, null, view);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

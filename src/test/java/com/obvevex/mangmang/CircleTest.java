@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obvevex.mangmang.bean.User;
 import com.obvevex.mangmang.model.pcenter.activities.MyPostsActivity;
@@ -45,13 +44,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -59,23 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest extends AppTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Closes the screens a test opened: their listeners of the app-wide post events go with them. */
-    @After
-    public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
-    }
-
-    <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        idle();
-        return controller.get();
-    }
-
     /** The activity that from started last, opened. */
     <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -95,10 +75,6 @@ public class CircleTest extends AppTest {
     /** Row i of the list (its adapter's position, headers counted), laid out. */
     static View row(ListView list, int i) {
         return list.getAdapter().getView(i, null, list);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static void click(ListView list, int i) {
@@ -337,9 +313,9 @@ public class CircleTest extends AppTest {
         assertEquals("芒芒妈妈", text(row(found, 1), R.id.shining_self_friends_name));
         click(found, 1);
         FriendsDetailActivity card = next(feed, FriendsDetailActivity.class);
-        waitFor("card", () -> ProductInfoTest.text(card, R.id.fdetail_name).equals("芒芒妈妈"));
-        assertEquals("双鱼座", ProductInfoTest.text(card, R.id.fdetail_con));
-        assertEquals("阳光花园", ProductInfoTest.text(card, R.id.fdetail_comm));
+        waitFor("card", () -> text(card, R.id.fdetail_name).equals("芒芒妈妈"));
+        assertEquals("双鱼座", text(card, R.id.fdetail_con));
+        assertEquals("阳光花园", text(card, R.id.fdetail_comm));
         assertEquals(R.drawable.fdetail_woman,
                 shadowOf(((ImageView) card.findViewById(R.id.fdetail_sex)).getDrawable()).getCreatedFromResId());
         card.findViewById(R.id.fdetail_posts).performClick();

@@ -27,7 +27,7 @@ public class CommentListTest extends AppTest {
         info.findViewById(R.id.goComment).performClick();
         CommentListActivity comments = started(info, CommentListActivity.class);
         assertEquals(comments.getString(R.string.mall_product_comment_title),
-                ProductInfoTest.text(comments, R.id.header_title));
+                text(comments, R.id.header_title));
         ListView list = comments.findViewById(R.id.xlistview);
         waitFor("comments", () -> list.getAdapter().getCount() == 4);
         assertEquals("芒芒妈妈", rowText(list, 0, R.id.name));

@@ -1,6 +1,5 @@
 package com.obvevex.mangmang;
 
-import static com.obvevex.mangmang.ProductInfoTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,10 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTest {
-
-    static int rows(ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
 
     static String loadedUrl(Activity detail) {
         return shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -24,7 +23,6 @@ import com.obvevex.mangmang.util.Utility;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,19 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderTest extends AppTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @After
-    public void close() {
+    public void unpaid() {
         Alipay.setPaysForTest(false);
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
     }
 
     /** The app runs (MainActivity), then the member signs in. */
@@ -58,14 +50,6 @@ public class MyOrderTest extends AppTest {
         user.setId(id);
         user.setPass(pass);
         SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent);
-        opened.add(c);
-        T activity = c.setup().get();
-        idle();
-        return activity;
     }
 
     /** The order host on tab (its label), with rows orders loaded into the list of listId. */
@@ -90,10 +74,6 @@ public class MyOrderTest extends AppTest {
 
     private static View row(Activity host, int listId, int i) {
         return rows(host, listId).getView(i, null, host.findViewById(listId));
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The order detail that a row opened. */

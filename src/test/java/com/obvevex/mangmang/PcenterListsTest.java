@@ -57,12 +57,6 @@ public class PcenterListsTest extends AppTest {
         return main;
     }
 
-    private static <T extends Activity> T open(Class<T> type) {
-        T activity = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
-        idle();
-        return activity;
-    }
-
     /** The collections, from the personal centre, their first page loaded. */
     private MyCollectActivity collections() throws Exception {
         MainActivity main = centre();
@@ -80,11 +74,6 @@ public class PcenterListsTest extends AppTest {
         ListView list = detail.findViewById(R.id.life_helper_post_detail_xlistview);
         waitFor("head and replies", () -> rows(list) == rows);
         return detail;
-    }
-
-    /** The data rows of a list (its header and footer left out). */
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** A row of the list as its adapter binds it (the header is position 0). */
@@ -116,7 +105,7 @@ public class PcenterListsTest extends AppTest {
         other.setId(8);
         SharePreferenceUtils.getInstance(RuntimeEnvironment.getApplication()).saveUser(other);
         launchHome();
-        MyCollectActivity collect = open(MyCollectActivity.class);
+        MyCollectActivity collect = open(MyCollectActivity.class, null);
         ((ViewPager) collect.findViewById(R.id.pcenter_collect_viewpager)).setCurrentItem(1);
         idle();
         for (int list : new int[] { R.id.list_post, R.id.list_store }) {
@@ -255,7 +244,7 @@ public class PcenterListsTest extends AppTest {
     @Test
     public void attentionAndFansOpenAMembersPosts() throws Exception {
         centre();
-        MyAttentionActivity attention = open(MyAttentionActivity.class);
+        MyAttentionActivity attention = open(MyAttentionActivity.class, null);
         GridView follows = attention.findViewById(R.id.xlistview);
         waitFor("members I follow", () -> follows.getAdapter().getCount() == 2);
         follows.performItemClick(null, 0, 0);
@@ -263,7 +252,7 @@ public class PcenterListsTest extends AppTest {
         assertEquals("9", member.getStringExtra("member_id"));
 
         backend.member("weibo_follows", "10").put("7"); // member 10 follows back
-        MyFansActivity fans = open(MyFansActivity.class);
+        MyFansActivity fans = open(MyFansActivity.class, null);
         GridView grid = fans.findViewById(R.id.xlistview);
         waitFor("my fan", () -> grid.getAdapter().getCount() == 1);
         assertEquals("豆豆爸爸", ((MasterItem) grid.getItemAtPosition(0)).getmName());
@@ -272,7 +261,7 @@ public class PcenterListsTest extends AppTest {
     @Test
     public void myPublishListsCirclePostsAndOpensOne() throws Exception {
         centre();
-        MyPublishActivity publish = open(MyPublishActivity.class);
+        MyPublishActivity publish = open(MyPublishActivity.class, null);
         ListView list = publish.findViewById(R.id.shining_square_xlistview);
         waitFor("circle posts", () -> rows(list) > 0);
         WeiboModel first = (WeiboModel) list.getItemAtPosition(1);

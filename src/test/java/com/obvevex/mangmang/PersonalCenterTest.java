@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.obvevex.mangmang.model.pcenter.activities.AboutUsActivity;
 import com.obvevex.mangmang.model.pcenter.activities.LoginActivity;
@@ -49,14 +48,6 @@ public class PersonalCenterTest extends AppTest {
     private static View centre(MainActivity main, String tag) {
         Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tag);
         return fragment == null || fragment.isHidden() ? null : fragment.getView();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** The screen shown again, as when the one over it closes. */

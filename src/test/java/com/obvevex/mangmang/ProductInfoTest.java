@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.obvevex.mangmang.bean.User;
 import com.obvevex.mangmang.bizz.shopcar.ShopCar;
@@ -47,10 +46,6 @@ public class ProductInfoTest extends AppTest {
         ProductInfoActivity info = started(main, ProductInfoActivity.class);
         waitFor("product", () -> text(info, R.id.product_name).equals("婴儿配方奶粉 1段"));
         return info;
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int drawable(View imageView) {

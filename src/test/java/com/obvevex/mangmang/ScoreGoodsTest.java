@@ -39,7 +39,7 @@ public class ScoreGoodsTest extends AppTest {
         ListView rows = list.findViewById(R.id.xlistview);
         rows.performItemClick(rows.getAdapter().getView(i + 1, null, rows), i + 1, 0);
         ProductScoreInfoActivity info = started(list, ProductScoreInfoActivity.class);
-        waitFor("score goods detail", () -> ProductInfoTest.text(info, R.id.product_name).equals(name));
+        waitFor("score goods detail", () -> text(info, R.id.product_name).equals(name));
         return info;
     }
 
@@ -54,12 +54,12 @@ public class ScoreGoodsTest extends AppTest {
         assertEquals("儿童保温杯", rowText(rows, 1, R.id.product_name));
 
         ProductScoreInfoActivity info = openRow(list, 0, "宝宝纯棉围兜");
-        assertEquals("市场价:￥29.00", ProductInfoTest.text(info, R.id.product_market_price));
-        assertEquals("兑换积分:300", ProductInfoTest.text(info, R.id.product_price));
+        assertEquals("市场价:￥29.00", text(info, R.id.product_market_price));
+        assertEquals("兑换积分:300", text(info, R.id.product_price));
         info.findViewById(R.id.imgbtn_product_add).performClick();
-        assertEquals("2", ProductInfoTest.text(info, R.id.txt_product_num));
+        assertEquals("2", text(info, R.id.txt_product_num));
         info.findViewById(R.id.add_to_cart).performClick();
-        waitFor("exchanged", () -> ProductInfoTest.text(info, R.id.header_right_title).equals("兑换(2)"));
+        waitFor("exchanged", () -> text(info, R.id.header_right_title).equals("兑换(2)"));
         started(info, ScoreShopCarActivity.class);
         JSONObject line = backend.data.getJSONObject("score_carts").getJSONArray("7").getJSONObject(0);
         assertEquals("1", line.getString("pgoods_id"));
@@ -74,19 +74,19 @@ public class ScoreGoodsTest extends AppTest {
         add.performClick();
         add.performClick();
         assertEquals("超过积分允许兑换的最大商品数量！", ShadowToast.getTextOfLatestToast());
-        assertEquals("2", ProductInfoTest.text(limited, R.id.txt_product_num));
+        assertEquals("2", text(limited, R.id.txt_product_num));
 
         ProductScoreInfoActivity stored = openRow(list, 1, "儿童保温杯");
         View plus = stored.findViewById(R.id.imgbtn_product_add);
         View minus = stored.findViewById(R.id.imgbtn_product_minus);
         plus.performClick();
         plus.performClick();
-        assertEquals("3", ProductInfoTest.text(stored, R.id.txt_product_num));
+        assertEquals("3", text(stored, R.id.txt_product_num));
         plus.performClick();
         assertEquals("商品库存不足！", ShadowToast.getTextOfLatestToast());
-        assertEquals("3", ProductInfoTest.text(stored, R.id.txt_product_num));
+        assertEquals("3", text(stored, R.id.txt_product_num));
         minus.performClick();
-        assertEquals("2", ProductInfoTest.text(stored, R.id.txt_product_num));
+        assertEquals("2", text(stored, R.id.txt_product_num));
     }
 
     @Test

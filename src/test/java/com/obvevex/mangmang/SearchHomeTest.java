@@ -1,7 +1,6 @@
 package com.obvevex.mangmang;
 
 import static com.obvevex.mangmang.HomeTest.loadedUrl;
-import static com.obvevex.mangmang.ProductInfoTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.view.View;
@@ -51,7 +50,7 @@ public class SearchTest extends AppTest {
     public void postsFoundByAWordCanBeLiked() throws Exception {
         ProductInfoTest.signIn();
         ListView list = postsFound(search(R.id.weibo_search_text, R.id.weibo_search_btn, "豆豆"));
-        waitFor("posts", () -> HomeTest.rows(list) == 2);
+        waitFor("posts", () -> rows(list) == 2);
         assertEquals("豆豆会走路了！", ((TextView) row(list, 0).findViewById(R.id.weibo_content)).getText().toString());
         assertEquals(R.drawable.weibo_zambia_image, zan(row(list, 1)));
         row(list, 1).findViewById(R.id.weibo_zambia_image).performClick();
@@ -68,7 +67,7 @@ public class SearchTest extends AppTest {
         ListView list = postsFound(search(R.id.weibo_search_text, R.id.weibo_search_btn, "榴莲"));
         waitFor("search answered", () -> backend.received.contains("circle/getSearchList"));
         idle();
-        assertEquals(0, HomeTest.rows(list));
+        assertEquals(0, rows(list));
     }
 
     @Test
@@ -83,7 +82,7 @@ public class SearchTest extends AppTest {
         PersonalWeiBoActivity page = started(found, PersonalWeiBoActivity.class);
         assertEquals("10", page.getIntent().getStringExtra("member_id"));
         ListView posts = page.findViewById(R.id.shining_square_xlistview);
-        waitFor("the member's posts", () -> HomeTest.rows(posts) == 3);
+        waitFor("the member's posts", () -> rows(posts) == 3);
         assertEquals("豆豆会走路了！", ((TextView) row(posts, 0).findViewById(R.id.weibo_content)).getText().toString());
     }
 

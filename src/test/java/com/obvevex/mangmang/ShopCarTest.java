@@ -1,6 +1,5 @@
 package com.obvevex.mangmang;
 
-import static com.obvevex.mangmang.ProductInfoTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,5 @@
 package com.obvevex.mangmang;
 
-import static com.obvevex.mangmang.HomeTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,10 +63,6 @@ public class WeiboTest extends AppTest {
             }
         }
         throw new AssertionError("no post " + content);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static int res(android.graphics.drawable.Drawable d) {
