@@ -231,9 +231,9 @@ class WeiboRoutes {
                         .put("isfollow", me != null && Backend.indexOf(b.member("weibo_follows", me),
                                 post.getString("member_id")) >= 0 ? "1" : "0"))
                 .put("theme_var", new JSONObject().put("zf", zf)).put("affix_content", images(post))
-                .put("type", 1).put("forkable", !liked).put("forks", post.getJSONArray("liked_by").length())
+                .put("forkable", !liked).put("forks", post.getJSONArray("liked_by").length())
                 .put("replys", replies).put("sex", author.optInt("member_sex"))
-                .put("score", author.optString("member_points")).put("unReadMessage", false);
+                .put("score", author.optString("member_points"));
     }
 
     /** A post with its pictures and its comments (newest first, paged by page and size). */
