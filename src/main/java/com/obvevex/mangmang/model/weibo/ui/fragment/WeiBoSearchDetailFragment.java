@@ -129,7 +129,6 @@ public class WeiBoSearchDetailFragment extends CommonFragment  implements XListV
 	}
 	private void onInitView(View view) 
 	{
-		requestData();
 	    setLeftHeadIcon(Constant.HEADER_TITLE_LEFT_ICON_DISPLAY_FLAG,this);
 		setTitleText("微博搜索");
 		mXlistView = (XListView)view.findViewById(R.id.shining_square_xlistview);
