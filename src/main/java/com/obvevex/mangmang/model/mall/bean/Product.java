@@ -1,8 +1,5 @@
 package com.obvevex.mangmang.model.mall.bean;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 import com.obvevex.mangmang.dao.Persistence;
 
 import java.io.Serializable;
@@ -10,9 +7,9 @@ import java.util.List;
 
 /**
  * 商品: a mall product, a score product or a cart line (then mId is the cart id). Two products are
- * equal when their ids are. As a Parcelable (inside a MyOrder) it carries the fields of an order's goods.
+ * equal when their ids are.
  */
-public class Product extends Persistence implements Serializable, Parcelable {
+public class Product extends Persistence implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String mId;
@@ -30,47 +27,6 @@ public class Product extends Persistence implements Serializable, Parcelable {
 	private boolean mIsCheck;
 	private boolean mIsCollect;
 	private List<Rule> mRule;
-
-	public Product() {
-	}
-
-	private Product(Parcel in) {
-		mId = in.readString();
-		mName = in.readString();
-		mImg = in.readString();
-		mPrice = in.readFloat();
-		mAmount = in.readInt();
-		mStatus = in.readInt();
-		mType = in.readString();
-	}
-
-	@Override
-	public void writeToParcel(Parcel out, int flags) {
-		out.writeString(mId);
-		out.writeString(mName);
-		out.writeString(mImg);
-		out.writeFloat(mPrice);
-		out.writeInt(mAmount);
-		out.writeInt(mStatus);
-		out.writeString(mType);
-	}
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	public static final Parcelable.Creator<Product> CREATOR = new Parcelable.Creator<Product>() {
-		@Override
-		public Product createFromParcel(Parcel in) {
-			return new Product(in);
-		}
-
-		@Override
-		public Product[] newArray(int size) {
-			return new Product[size];
-		}
-	};
 
 	public String getmId() {
 		return mId;

@@ -383,7 +383,7 @@ public class ProductInfoFragment extends CommonFragment implements XListView.IXL
     private void onTakingOrder() {
         if (authLogin()) {
             Intent buyIntent = new Intent(getActivity(), TakingOrderActivity.class);
-            buyIntent.putExtra(IntentBundleKey.PRODUCT, (java.io.Serializable) mProduct);
+            buyIntent.putExtra(IntentBundleKey.PRODUCT, mProduct);
             // 商品详情页面立即购买
             buyIntent.putExtra(IntentBundleKey.REDIRECT_TYPE, false);
             startActivity(buyIntent);

@@ -2,7 +2,6 @@ package com.obvevex.mangmang.model.pcenter.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +84,7 @@ public class OrderAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, OrderDetailActivity.class);
-				intent.putExtra("order_id", (Parcelable) order);
+				intent.putExtra("order_id", order);
 				mContext.startActivity(intent);
 			}
 		});

@@ -47,7 +47,7 @@ public class MyOrder implements Parcelable {
 		mNum = in.readString();
 		mExpCom = in.readString();
 		mExpNo = in.readString();
-		mGoods = in.createTypedArrayList(Product.CREATOR);
+		mGoods = (ArrayList<Product>) in.readSerializable();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class MyOrder implements Parcelable {
 		out.writeString(mNum);
 		out.writeString(mExpCom);
 		out.writeString(mExpNo);
-		out.writeTypedList(mGoods);
+		out.writeSerializable(mGoods);
 	}
 
 	@Override
@@ -202,10 +202,5 @@ public class MyOrder implements Parcelable {
 	@Override
 	public int hashCode() {
 		return mOrderId == null ? 0 : mOrderId.hashCode();
-	}
-
-	@Override
-	public String toString() {
-		return "MyOrder [id=" + mOrderId + ", state=" + mState + ", total=" + mTotal + "]";
 	}
 }
