@@ -106,10 +106,6 @@ public class User {
 		this.replyNum = replyNum;
 	}
 
-	public String getCommunityId() {
-		return communityId;
-	}
-
 	public void setCommunityId(String communityId) {
 		this.communityId = communityId;
 	}

@@ -48,7 +48,7 @@ public class MasterAdapter extends BaseAdapter {
 		}
 		MasterItem item = mList.get(position);
 		ImageLoader.getInstance().displayImage(item.getmImg(),
-				(ImageView) convertView.findViewById(R.id.img_master), ImageLoaderUtil.mHallIconLoaderOptions);
+				(ImageView) convertView.findViewById(R.id.img_master), ImageLoaderUtil.mUserIconLoaderOptions);
 		((TextView) convertView.findViewById(R.id.name)).setText(item.getmName());
 		return convertView;
 	}

@@ -12,23 +12,11 @@ public class HomeItem {
 		return drawableId;
 	}
 
-	public void setDrawableId(int drawableId) {
-		this.drawableId = drawableId;
-	}
-
 	public int getStringId() {
 		return stringId;
 	}
 
-	public void setStringId(int stringId) {
-		this.stringId = stringId;
-	}
-
 	public int getColorId() {
 		return colorId;
-	}
-
-	public void setColorId(int colorId) {
-		this.colorId = colorId;
 	}
 }

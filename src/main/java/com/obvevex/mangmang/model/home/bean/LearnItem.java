@@ -6,10 +6,6 @@ package com.obvevex.mangmang.model.home.bean;
 public class LearnItem {
 	private String mUrl;
 
-	public String getmUrl() {
-		return mUrl;
-	}
-
 	public void setmUrl(String mUrl) {
 		this.mUrl = mUrl;
 	}

@@ -13,15 +13,7 @@ public class QuestionItem {
 		return time;
 	}
 
-	public void setTime(String time) {
-		this.time = time;
-	}
-
 	public List<String> getqList() {
 		return qList;
-	}
-
-	public void setqList(List<String> qList) {
-		this.qList = qList;
 	}
 }

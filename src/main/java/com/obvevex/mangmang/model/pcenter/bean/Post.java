@@ -30,9 +30,6 @@ public class Post {
 	public void setId(int id) {
 		this.id = id;
 	}
-	public String getuId() {
-		return uId;
-	}
 	public void setuId(String uId) {
 		this.uId = uId;
 	}
