@@ -19,10 +19,6 @@ public class GalleryData implements Parcelable {
 		return title;
 	}
 
-	public String getSubTitle() {
-		return subTitle;
-	}
-
 	@Override
 	public int describeContents() {
 		return 0;

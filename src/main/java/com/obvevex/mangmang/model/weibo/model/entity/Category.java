@@ -20,9 +20,6 @@ public class Category {
 	public void setmName(String mName) {
 		this.mName = mName;
 	}
-	public String getmIcon() {
-		return mIcon;
-	}
 	public void setmIcon(String mIcon) {
 		this.mIcon = mIcon;
 	}

@@ -35,9 +35,6 @@ public class ImageEntity implements Serializable, Parcelable {
 	public String getRemark() {
 		return remark;
 	}
-	public void setRemark(String remark) {
-		this.remark = remark;
-	}
 	public String getCreateTime() {
 		return createTime;
 	}

@@ -13,9 +13,6 @@ public class InformationEntity {
 	private String sendContent;
 	private String createTiem;
 
-	public int getMessageType() {
-		return messageType;
-	}
 	public void setMessageType(int messageType) {
 		this.messageType = messageType;
 	}

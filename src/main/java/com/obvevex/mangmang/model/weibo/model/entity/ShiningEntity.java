@@ -45,16 +45,10 @@ public class ShiningEntity {
 	public void setScore(String score) {
 		this.score = score;
 	}
-	public boolean isUnReadMessage() {
-		return unReadMessage;
-	}
 	public void setUnReadMessage(boolean unReadMessage) {
 		this.unReadMessage = unReadMessage;
 	}
 	public List<ShiningInfoEntity> getItem() {
 		return item;
-	}
-	public void setItem(List<ShiningInfoEntity> item) {
-		this.item = item;
 	}
 }
