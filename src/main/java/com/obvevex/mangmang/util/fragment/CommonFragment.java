@@ -179,15 +179,21 @@ public abstract class CommonFragment extends Fragment {
 		setRightText(getString(resId), listener);
 	}
 
+	/**
+	 * Changes the right icon and keeps its click.
+	 */
 	public void setRightHeadIcon(int resId) {
-		setRightHeadIcon(resId, null);
-	}
-
-	public void setRightHeadIcon(int resId, OnClickListener listener) {
 		ImageView right = (ImageView) findHeaderView(R.id.header_right);
 		if (right != null) {
 			right.setImageResource(resId);
 			right.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public void setRightHeadIcon(int resId, OnClickListener listener) {
+		setRightHeadIcon(resId);
+		View right = findHeaderView(R.id.header_right);
+		if (right != null) {
 			right.setOnClickListener(listener);
 		}
 	}
