@@ -247,7 +247,7 @@ public class ShiningListParser implements Parser {
     return masterList;
 }
     /**
-     * Maps each object in "data" to a MasterItem. "theme_id" is stored through setmId, and
+     * Maps each object in "data" to a MasterItem. "member_id" is stored through setmId, and
      * "friend_frommname" and "friend_tomname" through setmFansName and setmAttentionName. Throws
      * if "data" is not an array.
      */

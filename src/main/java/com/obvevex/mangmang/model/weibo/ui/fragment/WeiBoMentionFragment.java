@@ -708,7 +708,7 @@ public class WeiBoMentionFragment extends CommonFragment implements XListView.IX
 											Toast.LENGTH_SHORT).show();
 									if ((list.get(position).getIsFollow()).equals("0")) { // 判断是否已关注
 										showSmartToast("关注成功", Toast.LENGTH_LONG);
-										/* 关注成功后重新请求当前页 */
+										/* 关注成功后重新请求第一页 */
 										PAGE_START = 1;
 										WeiBoMentionFragment.this.requestData();
 										list.get(position).setIsFollow("1");
