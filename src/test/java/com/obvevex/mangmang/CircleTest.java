@@ -28,6 +28,7 @@ import com.obvevex.mangmang.model.weibo.ui.activity.HumorShowActivity;
 import com.obvevex.mangmang.model.weibo.ui.activity.ImageSelectActivity;
 import com.obvevex.mangmang.model.weibo.ui.activity.ImageUploadActivity;
 import com.obvevex.mangmang.model.weibo.ui.activity.InformationActivity;
+import com.obvevex.mangmang.model.weibo.ui.activity.MessageInfoActivity;
 import com.obvevex.mangmang.model.weibo.ui.activity.MessageListActivity;
 import com.obvevex.mangmang.model.weibo.ui.activity.NewMessageActivity;
 import com.obvevex.mangmang.model.weibo.ui.activity.PhotographListActivity;
@@ -231,6 +232,14 @@ public class CircleTest extends AppTest {
         waitFor("board", () -> list.getAdapter().getCount() == 2 + 1);
         assertEquals("周末一起带宝宝去公园吧", text(message(list, 0), R.id.shining_message_item_content));
         assertEquals(1, ((ViewGroup) message(list, 0).findViewById(R.id.shining_message_add_reply)).getChildCount());
+
+        // a row opens that message with its replies; back is the board
+        click(list, 1);
+        MessageInfoActivity info = next(board, MessageInfoActivity.class);
+        waitFor("message", () -> "周末一起带宝宝去公园吧".equals(text(info, R.id.shining_message_info_content)));
+        assertEquals(1, ((ViewGroup) info.findViewById(R.id.shining_message_info_reply_ly)).getChildCount());
+        info.findViewById(R.id.header_left_icon).performClick();
+        assertTrue(info.isFinishing());
 
         board.findViewById(R.id.header_right).performClick();
         NewMessageActivity write = next(board, NewMessageActivity.class);

@@ -89,12 +89,14 @@ public class MyOrderTest extends AppTest {
     @Test
     public void eachTabListsTheMembersOrdersAndLoadsMoreAfterAFullPage() throws Exception {
         signIn(8, "baby456");
-        MyOrderActivity host = orders(R.string.order_all, R.id.list_paying, 1);
+        MyOrderActivity host = orders(R.string.order_all, R.id.list_paying, 3); // all of them, newest first
         View unpaid = row(host, R.id.list_paying, 0);
         assertEquals("芒芒母婴旗舰店", text(unpaid, R.id.iorder_shop_name));
         assertEquals("待付款", text(unpaid, R.id.iorder_state));
         assertEquals("共2件商品", text(unpaid, R.id.iorder_num));
         assertEquals("￥406.0", text(unpaid, R.id.iorder_total));
+        assertEquals("待收货", text(row(host, R.id.list_paying, 1), R.id.iorder_state));
+        assertEquals("待评价", text(row(host, R.id.list_paying, 2), R.id.iorder_state));
         click(host, R.string.order_sended);
         waitFor("to confirm", () -> rows(host, R.id.list_confim).getCount() == 1);
         assertEquals("待收货", text(row(host, R.id.list_confim, 0), R.id.iorder_state));

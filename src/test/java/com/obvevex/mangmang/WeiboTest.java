@@ -95,7 +95,7 @@ public class WeiboTest extends AppTest {
     }
 
     @Test
-    public void squareFeedPagesToItsEndAndAttentionShowsWhomIFollow() throws Exception {
+    public void squareFeedPagesToItsEndAndAttentionShowsWhomIFollowAndMine() throws Exception {
         ProductInfoTest.signIn();
         MainActivity main = launch();
         XListView list = square(main);
@@ -128,7 +128,7 @@ public class WeiboTest extends AppTest {
         ListView attention = ((ViewGroup) main.findViewById(R.id.container_common)).getChildAt(1)
                 .findViewById(R.id.shining_square_xlistview);
         waitFor("attention feed", () -> rows(attention) == 10);
-        assertEquals("[小雨妈妈, 乐乐妈妈, 豆豆爸爸, 小雨妈妈, 乐乐妈妈, 豆豆爸爸, 小雨妈妈, 乐乐妈妈, 豆豆爸爸, 小雨妈妈]",
+        assertEquals("[芒芒妈妈, 芒芒妈妈, 芒芒妈妈, 小雨妈妈, 乐乐妈妈, 芒芒妈妈, 豆豆爸爸, 小雨妈妈, 乐乐妈妈, 豆豆爸爸]",
                 java.util.Arrays.toString(names(attention)));
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 class MyOrderRoutes {
     /** The order states; the app numbers them from 1 ("1" unpaid ... "5" rated). */
     private static final List<String> STATES = Arrays.asList("unpaid", "paid", "shipped", "received", "rated");
-    /** The state that each list type shows: 1 to pay, 2 to confirm, 3 to rate. */
+    /** The state that each list type shows: 0 all, 1 to pay, 2 to confirm, 3 to rate. */
     private static final String[] TYPES = { null, "unpaid", "shipped", "received" };
 
     static void register(Backend backend) throws IOException, JSONException {
@@ -35,7 +35,7 @@ class MyOrderRoutes {
         });
     }
 
-    // 我的订单: the member's orders of the type's state, newest first, size of them from start
+    // 我的订单: the member's orders of the type's state (type 0: all of them), newest first, size of them from start
     private static JSONObject list(Backend backend, Backend.Params params) throws JSONException {
         String member = params.get("member_id");
         if (member == null) {
@@ -49,7 +49,7 @@ class MyOrderRoutes {
         int matched = 0;
         for (int i = orders.length() - 1; i >= 0 && page.length() < size; i--) {
             JSONObject order = orders.getJSONObject(i);
-            if (state.equals(order.getString("order_state")) && matched++ >= start) {
+            if ((state == null || state.equals(order.getString("order_state"))) && matched++ >= start) {
                 page.put(row(backend, order));
             }
         }

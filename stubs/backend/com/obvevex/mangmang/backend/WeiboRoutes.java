@@ -26,10 +26,11 @@ class WeiboRoutes {
             }
             return page(b, posts(b, null, null), p.get("member_id"), (num(p.get("page")) - 1) * 10, 10);
         });
-        // 我的关注: the posts of the members I follow
+        // 我的关注: the posts of the members I follow and my own
         b.route("circle", "get_oth_my_cir", p -> {
             int size = p.get("size") == null ? 10 : num(p.get("size"));
-            return page(b, posts(b, null, b.member("weibo_follows", p.get("member_id"))), p.get("member_id"),
+            JSONArray authors = new JSONArray(b.member("weibo_follows", p.get("member_id")).toString());
+            return page(b, posts(b, null, authors.put(p.get("member_id"))), p.get("member_id"),
                     (num(p.get("page")) - 1) * size, size);
         });
         // 个人微博: the posts of the member of that name

@@ -111,7 +111,7 @@ public class MyOrderAllFragment extends PayCommonFragment implements ManagerList
 		HttpURL url = new HttpURL();
 		url.setmBaseUrl("http://www.store.example/member/index.php?member/address/city");
 		url.setmGetParamPrefix("member_id").setmGetParamValues(mUser.getId() + "");
-		url.setmGetParamPrefix("type").setmGetParamValues("1");
+		url.setmGetParamPrefix("type").setmGetParamValues("0");
 		url.setmGetParamPrefix("start").setmGetParamValues(mStart + "");
 		url.setmGetParamPrefix("size").setmGetParamValues("10");
 		param.setmHttpURL(url);

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.obvevex.mangmang.R;
 import com.obvevex.mangmang.model.weibo.model.entity.MessageEntity;
@@ -106,6 +107,15 @@ public class MessageListFragment extends CommonFragment implements
 		mXlistView.setXListViewListener(this);
 		mAdapter = new MessageListAdapter(mActivity, listItems, mLoadHandler);
 		mXlistView.setAdapter(mAdapter);
+
+		mXlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				RedirectHelper.showMessageDetail(MessageListFragment.this,
+						listItems.get(position - 1).getMessageId());
+			}
+		});
 	}
 
 	@Override
