@@ -102,6 +102,9 @@ public class ScoreCarImpl implements IScoreCart {
 			int tempAmount = Product.getmAmount();
 			Product key0 = Product;
 			int index = mProductLists.indexOf(key0);
+			if (index == -1) {
+				return pcount;
+			}
 			if (index != -1) {
 				// Work on the listed instance so the change lands on the stored object.
 				key0 = mProductLists.get(index);
