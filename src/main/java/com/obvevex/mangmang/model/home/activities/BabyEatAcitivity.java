@@ -93,6 +93,7 @@ public class BabyEatAcitivity extends BaseActivity implements XListView.IXListVi
 
 	private void requestData() {
 		final int flag = mFlag;
+		final int start = mPage;
 		HttpURL url = new HttpURL();
 		url.setmBaseUrl(Constant.MANGMANG_BASE_URL
 				+ (flag == Constant.EAT_MADE_FLAG ? Constant.EAT_MADE_URL : Constant.EAT_RECIPES_URL));
@@ -122,6 +123,9 @@ public class BabyEatAcitivity extends BaseActivity implements XListView.IXListVi
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (flag == mFlag && start == mPage && start > 1) {
+					mPage--;
+				}
 				mListView.stopLoadMore();
 				SmartToast.makeText(BabyEatAcitivity.this, R.string.loading_fail, Toast.LENGTH_LONG).show();
 			}
