@@ -300,7 +300,7 @@ public class ProductInfoFragment extends CommonFragment implements XListView.IXL
                 AppLog.Loge(" data failed to load" + error.getMessage());
                 if (getActivity() == null || isDetached())
                     return;
-
+                showSmartToast(R.string.loading_fail, Toast.LENGTH_LONG);
             }
         };
     }
@@ -354,9 +354,13 @@ public class ProductInfoFragment extends CommonFragment implements XListView.IXL
 
                 break;
             case R.id.collect:
+                if (mProduct == null)
+                    break;
                 onCollect();
                 break;
             case R.id.share:
+                if (mProduct == null)
+                    break;
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_TEXT, mProduct.getmName());
@@ -372,6 +376,8 @@ public class ProductInfoFragment extends CommonFragment implements XListView.IXL
                 }
                 break;
             case R.id.buy:
+                if (mProduct == null)
+                    break;
                 onTakingOrder();
                 break;
             default:
