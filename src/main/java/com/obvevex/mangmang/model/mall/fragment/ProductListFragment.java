@@ -47,6 +47,7 @@ public class ProductListFragment extends CommonFragment implements
 
 	private String sort_type = "0";
 	private int mPage = 1;
+	private int mReqSeq = 0;
 	private TextView mEmptyTv;
 
 	public ProductListFragment() {
@@ -173,6 +174,7 @@ public class ProductListFragment extends CommonFragment implements
 						default:
 							break;
 						}
+						mAdapter.notifyDataSetChanged();
 					}
 				});
 		mEmptyTv = (TextView) view.findViewById(R.id.empty);
@@ -196,6 +198,7 @@ public class ProductListFragment extends CommonFragment implements
 
 	@Override
 	public void requestData() {
+		mReqSeq++;
 		RequestParam param = new RequestParam();
 		HttpURL url = new HttpURL();
 		url.setmBaseUrl("http://www.mall.example/member/index.php?act=shop&op=goods_list");
@@ -209,9 +212,13 @@ public class ProductListFragment extends CommonFragment implements
 	}
 
 	private Response.Listener<Object> CreatReqSuccessListener() {
+		final int seq = mReqSeq;
 		return new Response.Listener<Object>() {
 			@Override
 			public void onResponse(Object obj) {
+				if (seq != mReqSeq) {
+					return;
+				}
 				AppLog.Logd(obj.toString());
 				AppLog.Loge(" data success to load" + obj.toString());
 				mLoadHandler.removeMessages(2307);
@@ -231,6 +238,9 @@ public class ProductListFragment extends CommonFragment implements
 					mPlist.addAll(list);
 					mAdapter.notifyDataSetChanged();
 				} else {
+					if (mPage > 1) {
+						mPage--;
+					}
 					showSmartToast(R.string.loading_fail, Toast.LENGTH_LONG);
 				}
 				if (mPlist.size() == 0) {
@@ -267,6 +277,7 @@ public class ProductListFragment extends CommonFragment implements
 	public void onRefresh() {
 		mPage = 1;
 		mPlist.clear();
+		mAdapter.notifyDataSetChanged();
 		requestData();
 	}
 
