@@ -307,6 +307,9 @@ public class ProductScoreInfoFragment extends CommonFragment implements
 
 		switch (id) {
 		case R.id.imgbtn_product_add:
+			if (mPs == null) {
+				break;
+			}
 			if (mPs.ismIsLimit()) {
 				if (num >= mPs.getMlimitNum()) {
 					showSmartToast("超过积分允许兑换的最大商品数量！", Toast.LENGTH_LONG);
