@@ -28,6 +28,10 @@ public class ProScoreDetailParser implements Parser {
 		ProductScoreDetail mProductScroeDetail = new ProductScoreDetail();
 
 		JSONObject object = res.optJSONObject("data");
+		if (object == null) {
+			resultInfo.setmMessage(res.optString("message"));
+			return resultInfo;
+		}
 		mProductScroeDetail.setmId(object.optString("pgoods_id"));
 		mProductScroeDetail.setmBigImgUrl(object.optString("pgoods_image"));
 		
