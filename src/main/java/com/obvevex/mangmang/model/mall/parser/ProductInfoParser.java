@@ -33,6 +33,9 @@ public class ProductInfoParser implements Parser {
 		Product mProduct = new Product();
 		
 		JSONObject object = res.optJSONObject("data");
+		if (object == null) {
+			object = new JSONObject();
+		}
 		List<ImageBanner> mList = new ArrayList<ImageBanner>();
 		mProduct.setmId(object.optString("goods_id"));
 		// A missing "has_collect" reads as 0, so the product counts as not collected. Any non-zero
