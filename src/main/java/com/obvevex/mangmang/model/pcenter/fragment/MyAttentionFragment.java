@@ -46,8 +46,8 @@ public class MyAttentionFragment extends CommonFragment implements View.OnClickL
 	private GridView mGridView;
 	private AttentionAdapter mAdapter = null;
 	/**
-	 * Page number sent as "page". It starts at 1, and only onFooterRefresh changes it, by adding
-	 * one.
+	 * Page number sent as "page". It starts at 1. onFooterRefresh adds one, and a failed request
+	 * for a later page takes that one back.
 	 */
 	private int PAGE_START = 1;
 
@@ -136,6 +136,9 @@ public class MyAttentionFragment extends CommonFragment implements View.OnClickL
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				Log.e("onFailure", arg1);
+				if (PAGE_START > 1) {
+					PAGE_START--;
+				}
 				// The response can arrive after the fragment has left its activity. Both callbacks
 				// then do nothing.
 				if (getActivity() != null && !isDetached()) {
