@@ -78,6 +78,7 @@ public class MyColloectPostFragment extends CommonFragment implements XListView.
 
     @Override
     public void onDestroy() {
+        mCollectPostHandler.removeCallbacksAndMessages(null);
         PostManagerListener.newPostManagerListener().onUnRegisterDelListener(this);
         PostManagerListener.newPostManagerListener().onUnRegisterReplyListener(this);
         PostManagerListener.newPostManagerListener().onUnRegisterCollListener(this);
@@ -121,10 +122,10 @@ public class MyColloectPostFragment extends CommonFragment implements XListView.
                 if (getActivity() != null && !isDetached()) {
                     AppLog.Logd(response.toString());
                     ArrayList<Post> list = (ArrayList<Post>) response;
-                    // Rows are appended before the empty check. An empty page shows the no-content
-                    // prompt whatever rows are already in mList.
+                    // Rows are appended before the empty check. The no-content prompt shows only
+                    // when mList holds no rows at all.
                     mList.addAll(list);
-                    if (list == null || list.size() == 0) {
+                    if (mList.size() == 0) {
                         mPostListView.setVisibility(View.GONE);
                         mPrompt.setVisibility(View.VISIBLE);
                         mPrompt.setText(getResources().getString(R.string.no_content_mycollect));
@@ -163,6 +164,9 @@ public class MyColloectPostFragment extends CommonFragment implements XListView.
             public void onErrorResponse(VolleyError error) {
                 if (getActivity() != null && !isDetached()) {
                     AppLog.Loge(" data failed to load" + error.getMessage());
+                    if (mStart >= 10) {
+                        mStart -= 10;
+                    }
                     mPostListView.stopLoadMore();
                     mPostListView.stopRefresh();
                     if (!isDetached()) {
