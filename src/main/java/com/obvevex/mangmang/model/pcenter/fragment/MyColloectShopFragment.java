@@ -60,6 +60,7 @@ public class MyColloectShopFragment extends CommonFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mCollectShopHandler.removeCallbacksAndMessages(null);
 		if (mList != null) {
 			mList.clear();
 			mList = null;
@@ -99,7 +100,7 @@ public class MyColloectShopFragment extends CommonFragment implements
 				}
 				ArrayList<Store> list = (ArrayList<Store>) object;
 				mList.addAll(list);
-				if (list == null || list.size() == 0) {
+				if (mList.size() == 0) {
 					mStoreListView.setVisibility(View.GONE);
 					mPrompt.setVisibility(View.VISIBLE);
 					mPrompt.setText(getResources().getString(
