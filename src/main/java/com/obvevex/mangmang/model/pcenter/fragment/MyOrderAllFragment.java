@@ -25,7 +25,6 @@ import com.obvevex.mangmang.net.RequestParam;
 import com.obvevex.mangmang.util.AppLog;
 import com.obvevex.mangmang.util.ManagerListener;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
-import com.obvevex.mangmang.util.SmartToast;
 import com.obvevex.mangmang.util.fragment.PayCommonFragment;
 import com.obvevex.mangmang.util.view.XListView;
 
@@ -59,6 +58,7 @@ public class MyOrderAllFragment extends PayCommonFragment implements ManagerList
 		super.onDestroy();
 		ManagerListener.newManagerListener().onUnRegisterPayingListener(this);
 		ManagerListener.newManagerListener().onUnRegisterUpdateListener(this);
+		payHandler.removeCallbacksAndMessages(null);
 		if (mList != null) {
 			mList.clear();
 			mList = null;
@@ -132,6 +132,7 @@ public class MyOrderAllFragment extends PayCommonFragment implements ManagerList
 				ArrayList<MyOrder> list = (ArrayList<MyOrder>) object;
 				mList.addAll(list);
 				if (list != null && list.size() != 0) {
+					mPrompt.setVisibility(View.GONE);
 					if (list.size() < 10) {
 						mListView.setVisibility(View.VISIBLE);
 						mListView.setPullLoadEnable(false);
@@ -297,7 +298,6 @@ public class MyOrderAllFragment extends PayCommonFragment implements ManagerList
 				break;
 			case 1:
 				if (mInfo.getmCode() == 0) {
-					SmartToast.makeText_2(getActivity(), "删除成功！", Toast.LENGTH_SHORT).show();
 					mList.remove(mOrder);
 					if (mList.size() == 0) {
 						setNoData();
