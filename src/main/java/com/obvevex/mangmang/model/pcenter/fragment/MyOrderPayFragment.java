@@ -25,7 +25,6 @@ import com.obvevex.mangmang.net.RequestParam;
 import com.obvevex.mangmang.util.AppLog;
 import com.obvevex.mangmang.util.ManagerListener;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
-import com.obvevex.mangmang.util.SmartToast;
 import com.obvevex.mangmang.util.fragment.PayCommonFragment;
 import com.obvevex.mangmang.util.view.XListView;
 
@@ -66,6 +65,7 @@ public class MyOrderPayFragment extends PayCommonFragment implements ManagerList
         super.onDestroy();
         ManagerListener.newManagerListener().onUnRegisterPayingListener(this);
         ManagerListener.newManagerListener().onUnRegisterUpdateListener(this);
+        payHandler.removeCallbacksAndMessages(null);
         if (mList != null) {
             mList.clear();
             mList = null;
@@ -136,6 +136,7 @@ public class MyOrderPayFragment extends PayCommonFragment implements ManagerList
                 // it before asking for page 0.
                 mList.addAll(list);
                 if (list != null && list.size() != 0) {
+                    mPrompt.setVisibility(View.GONE);
                     // A page shorter than the requested 10 is the last one, so load-more is turned
                     // off. A full page may have more behind it.
                     if (list.size() < 10) {
@@ -176,6 +177,8 @@ public class MyOrderPayFragment extends PayCommonFragment implements ManagerList
                 if (isDetached()) {
                     return;
                 }
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
                 // 2306: load failed
                 mLoadHandler.removeMessages(2306);
                 mLoadHandler.sendEmptyMessage(2306);
@@ -201,7 +204,6 @@ public class MyOrderPayFragment extends PayCommonFragment implements ManagerList
                 // mInfo is set by the delete reply and mOrder by onPayDeleteNotify. If a second
                 // delete starts before the first reply, mOrder holds the later order.
                 if (mInfo.getmCode() == 0) {
-                    SmartToast.makeText_2(getActivity(), "删除成功！", Toast.LENGTH_SHORT).show();
                     // Removes only the local copy. The server-side delete has already succeeded.
                     mList.remove(mOrder);
                     if (mList.size() == 0) {
@@ -336,8 +338,8 @@ public class MyOrderPayFragment extends PayCommonFragment implements ManagerList
     public void onLoadMore() {
         payHandler.postDelayed(new Runnable() {
             public void run() {
-                // The offset moves before the request. A failed load leaves it advanced, and the
-                // next load-more skips those 10 rows.
+                // The offset moves before the request. A failed load leaves it advanced, so the
+                // retry of the load-failed view asks for the same rows again.
                 mStart+=10;
                 requestData();
             }
