@@ -25,7 +25,6 @@ import com.obvevex.mangmang.net.RequestParam;
 import com.obvevex.mangmang.util.AppLog;
 import com.obvevex.mangmang.util.ManagerListener;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
-import com.obvevex.mangmang.util.SmartToast;
 import com.obvevex.mangmang.util.fragment.PayCommonFragment;
 import com.obvevex.mangmang.util.view.XListView;
 
@@ -66,6 +65,7 @@ public class MyOrderRateFragment extends PayCommonFragment implements ManagerLis
         super.onDestroy();
         ManagerListener.newManagerListener().onUnRegisterFinishListener(this);
         ManagerListener.newManagerListener().onUnRegisterUpdateListener(this);
+        rateHandler.removeCallbacksAndMessages(null);
         if (mList != null) {
             mList.clear();
             mList = null;
@@ -138,6 +138,7 @@ public class MyOrderRateFragment extends PayCommonFragment implements ManagerLis
                 // page 0 is requested.
                 mList.addAll(list);
                 if (list != null && list.size() != 0) {
+                    mPrompt.setVisibility(View.GONE);
                     // Fewer than the 10 requested rows means no further page, so load-more is
                     // turned off. A full page keeps it on.
                     if (list.size() < 10) {
@@ -174,6 +175,8 @@ public class MyOrderRateFragment extends PayCommonFragment implements ManagerLis
                 if (isDetached()) {
                     return;
                 }
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
                 // 2306: load failed
                 mLoadHandler.removeMessages(2306);
                 mLoadHandler.sendEmptyMessage(2306);
@@ -200,7 +203,6 @@ public class MyOrderRateFragment extends PayCommonFragment implements ManagerLis
                 // It depends on mInfo from the delete reply and mOrder from onDeleteNotify. Only
                 // the latest deleted order is tracked.
                 if (mInfo.getmCode() == 0) {
-                    SmartToast.makeText_2(getActivity(), "删除成功！", Toast.LENGTH_SHORT).show();
                     mList.remove(mOrder);
                     if (mList.size() == 0) {
                         setNoData();
