@@ -169,6 +169,9 @@ public class MyPostsFragment extends CommonFragment implements IXListViewListene
     		@Override
     		public void onFailure(HttpException arg0, String arg1) {
     			Log.e("onFailure", arg1);
+    			if (PAGE_START > 1) {
+    				PAGE_START--;
+    			}
     			if (getActivity() != null && !isDetached()) {
     				mLoadHandler.sendEmptyMessage(2310);
     				mXlistView.stopRefresh();
@@ -189,15 +192,17 @@ public class MyPostsFragment extends CommonFragment implements IXListViewListene
 	         			resultCode=obj.getInt("code");
 	         			message=obj.optString("message");
          			 } catch (JSONException e) {
-         				showSmartToast(R.string.loading_fail, 2000);
+         				message = getString(R.string.loading_fail);
          			 }
          			 
          			if (resultCode==0) {
          				System.out.println("微博数据解析");
                        	 ShiningListParser mShiningListParser = new ShiningListParser();
+                       	 int loadedCount = 0;
                        	 try {
                        		System.out.println("arg0.result="+arg0.result);
      						List<WeiboModel> infoListItems = mShiningListParser.parseWeiboList(arg0.result);
+     						loadedCount = infoListItems.size();
      						// the first page replaces the list, later pages are appended
      						if (PAGE_START == 1) {
      							list.clear();
@@ -215,7 +220,7 @@ public class MyPostsFragment extends CommonFragment implements IXListViewListene
            				} else {
            					mXlistView.stopLoadMore();
            				}
-       					if (list.size() < PAGE_SIZE) {
+       					if (loadedCount < PAGE_SIZE) {
        						mXlistView.setPullLoadEnable(false);
            				} else {
            					mXlistView.setPullLoadEnable(true);
@@ -640,8 +645,8 @@ public class WeiboAdapter extends BaseAdapter
 						ResultInfo mResultInfo = (ResultInfo) object;
 						if (mResultInfo.getmCode() == 0) {
 							System.out.println("关注成功 ");
-							SmartToast.makeText_2(context,"关注成功！", Toast.LENGTH_SHORT).show();
 							if(list.get(position).getIsFollow().equals("0")){
+								SmartToast.makeText_2(context,"关注成功！", Toast.LENGTH_SHORT).show();
 								showSmartToast("关注成功",Toast.LENGTH_LONG);
 								PAGE_START = PAGE;
 								requestData();
@@ -681,7 +686,7 @@ public class WeiboAdapter extends BaseAdapter
 				 HttpURL url = new HttpURL();
 				 url.setmBaseUrl("http://www.app-server.example/member/index.php?act=circle&op=del_circle");
 				 url.setmGetParamPrefix("circle_id").setmGetParamValues("1");
-				 url.setmGetParamPrefix("theme_id").setmGetParamValues(list.get(position).getThemeId());
+				 url.setmGetParamPrefix("theme_id").setmGetParamValues(weibo.getThemeId());
 				 url.setmGetParamPrefix("member_id").setmGetParamValues(memberid);
 				 param.setmParserClassName(CommonParser.class.getName());
 				 param.setmHttpURL(url);
@@ -708,7 +713,12 @@ public class WeiboAdapter extends BaseAdapter
 				 ResultInfo mResultInfo = (ResultInfo) object;
 				 if (mResultInfo.getmCode() == 0) {
 				 System.out.println("删除成功 ");
-				 list.remove(list.get(position));
+				 for (int i = 0; i < list.size(); i++) {
+				 	if (list.get(i).getThemeId().equals(weibo.getThemeId())) {
+				 		list.remove(i);
+				 		break;
+				 	}
+				 }
 				 updateListView(list);
 				 SmartToast.makeText_2(context,"删除成功！", Toast.LENGTH_SHORT).show();
 				 notifyDataSetChanged();
@@ -770,7 +780,7 @@ public class WeiboAdapter extends BaseAdapter
  						u=url;
  						u=u.substring(1, u.length());
  						System.out.println(u);
- 						return "";
+ 						return match.group(1);
  					}
  				});
  		Pattern trendsPattern = Pattern.compile("#([\\u4e00-\\u9fa5\\w\\-]+)#");
@@ -813,10 +823,10 @@ public class WeiboAdapter extends BaseAdapter
           oks.setTitleUrl("http://www.app-server.example/zt/app/mangmang.1.0.apk");
           // text是分享文本
           oks.setText(content);
-          oks.setImagePath("/sdcard/test.jpg");
+          oks.setImagePath(null);
           oks.setImageUrl("http://www.app-server.example/images/logo.jpg");
           oks.setUrl("http://www.app-server.example/zt/app/mangmang.1.0.apk");
-          oks.setComment("测试评论文本");
+          oks.setComment(content);
           oks.setSite(getString(R.string.app_name));
           oks.setSiteUrl("http://www.app-server.example/zt/app/mangmang.1.0.apk");
 
