@@ -145,6 +145,9 @@ public class MyPublishFrament extends CommonFragment implements
 						public void onFailure(HttpException exception,
 								String msg) {
 							Log.e("onFailure", msg);
+							if (PAGE_START > 1) {
+								PAGE_START--;
+							}
 							// The response can arrive after the fragment has left its activity.
 							// Returning here keeps the callback from touching views or a null
 							// activity.
@@ -171,16 +174,18 @@ public class MyPublishFrament extends CommonFragment implements
 								code = obj.getInt("code");
 								message = obj.optString("message");
 							} catch (JSONException e) {
-								showSmartToast(R.string.loading_fail, 2000);		
+								message = getString(R.string.loading_fail);
 							}
 							if (code == 0) {// 成功返回code == 0
 								System.out.println("微博数据解析");
 								//数据解析
 								ShiningListParser parser = new ShiningListParser();
+								int pageCount = PAGE_SIZE;
 								try {
 									System.out.println("arg0.result=" + responseInfo.result);
 									List<WeiboModel> infoListItems = parser
 											.parseWeiboList(responseInfo.result);
+									pageCount = infoListItems.size();
 									// Page 1 means a refresh, so the old rows are replaced. Any
 									// other page appends the new rows.
 									if (PAGE_START == 1) {
@@ -200,10 +205,10 @@ public class MyPublishFrament extends CommonFragment implements
 									}else{
 										mXlistView.stopLoadMore();
 									}
-								// This compares the whole held list, not the last page. For
-								// example, 7 items turn load-more off, while 10 or more turn it
-								// on.
-								if (list.size() < PAGE_SIZE) {
+								// This compares the last page, not the whole held list. For
+								// example, a page of 7 items turns load-more off, while 10 or
+								// more turn it on.
+								if (pageCount < PAGE_SIZE) {
 									mXlistView.setPullLoadEnable(false);
 								} else {
 									mXlistView.setPullLoadEnable(true);
