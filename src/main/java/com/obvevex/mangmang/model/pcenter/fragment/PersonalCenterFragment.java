@@ -196,6 +196,7 @@ public class PersonalCenterFragment extends CommonFragment implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				AppLog.Loge(" data failed to load" + error.getMessage());
+				mToSign = true;
 				if (!isDetached()) {
 					mLoadHandler.removeMessages(2306);
 					mLoadHandler.sendEmptyMessage(2306);
