@@ -75,7 +75,7 @@ public class PostActionFragment extends CommonFragment implements
 		param.setmHttpURL(url);
 		param.setmParserClassName(ReplyParser.class.getName());
 		RequestManager.getRequestData(getActivity(),
-				createMyReqSuccessListener(), createMyReqErrorListener(), param);
+				createMyReqSuccessListener(), createReplyErrorListener(), param);
 
 	}
 
@@ -144,6 +144,20 @@ public class PostActionFragment extends CommonFragment implements
 		};
 	}
 
+	private Response.ErrorListener createReplyErrorListener() {
+		return new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				if ((PostActionFragment.this.getActivity() == null)
+						|| PostActionFragment.this.isDetached()) {
+					return;
+				}
+				AppLog.Loge(" data failed to load" + error.getMessage());
+				mReplyResult.onFail("VolleyError");
+			}
+		};
+	}
+
 	@Override
 	public void onCommentReply(String topicCustomId, String atId,
 			String replyId, String mContent, OnReplyProxyResult result) {
@@ -169,7 +183,7 @@ public class PostActionFragment extends CommonFragment implements
 		param.setmHttpURL(url);
 		param.setmParserClassName(ReplyParser.class.getName());
 		RequestManager.getRequestData(getActivity(),
-				createMyReqSuccessListener(), createMyReqErrorListener(), param);
+				createMyReqSuccessListener(), createReplyErrorListener(), param);
 	}
 
 	@Override
