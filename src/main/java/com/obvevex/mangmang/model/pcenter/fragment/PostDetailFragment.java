@@ -201,6 +201,7 @@ public class PostDetailFragment extends PostActionFragment implements
     }
 
     private Response.Listener<Object> createMyReqSuccessListener() {
+        final int start = mRequestPos;
         return new Response.Listener<Object>() {
             @SuppressWarnings("unchecked")
             @Override
@@ -210,8 +211,12 @@ public class PostDetailFragment extends PostActionFragment implements
                     // Pending messages of this kind are dropped first, so only one is ever queued.
                     mLoadHandler.removeMessages(2307);
                     mLoadHandler.sendEmptyMessage(2307);
-                    // A null or empty page takes the else branch, which reports the post as
-                    // missing and closes the screen, even on a later page.
+                    if (start != mRequestPos) {
+                        mXlistView.stopLoadMore();
+                        return;
+                    }
+                    // A null or empty first page reports the post as missing and closes the
+                    // screen; an empty later page only ends loading more.
                     ArrayList<Post> list = (ArrayList<Post>) response;
                     if ((null != list) && (list.size() != 0)) {
                         // a short page means there is nothing more to load
@@ -239,6 +244,10 @@ public class PostDetailFragment extends PostActionFragment implements
                             }
                         }
                         mHAdapter.updateListView(mListItems);
+                        mXlistView.stopLoadMore();
+                        mXlistView.stopRefresh();
+                    } else if (mRequestTimes > 0) {
+                        mReqFinish = true;
                         mXlistView.stopLoadMore();
                         mXlistView.stopRefresh();
                     } else {
