@@ -42,7 +42,7 @@ public class MyCollectPostParser implements Parser {
 				// keeps the two lists the same length and aligned.
 				List<ImageEntity> imageList = new ArrayList<ImageEntity>();
 				List<ImageEntity> bigimageList = new ArrayList<ImageEntity>();
-				for (int j = 0; j < jsonArray.length(); j++) {
+				for (int j = 0; jsonArray != null && j < jsonArray.length(); j++) {
 					ImageEntity entity = new ImageEntity();
 					entity.setImagePath(jsonArray.optJSONObject(j)
 							.optString("md"));
