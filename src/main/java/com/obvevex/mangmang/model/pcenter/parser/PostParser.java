@@ -56,7 +56,7 @@ public class PostParser implements Parser {
 
                     // Each image entry yields one thumbnail ("md") and one large image ("lg") at
                     // the same index, so both lists stay the same length and line up.
-                    for (int j = 0; j < array.length(); j++) {
+                    for (int j = 0; array != null && j < array.length(); j++) {
                         ImageEntity bean = new ImageEntity();
                         bean.setImagePath(array.optJSONObject(j).optString("md"));
                         mImageList.add(bean);
