@@ -113,7 +113,7 @@ public class TopicDetailParser implements Parser {
         // Nested replies keep their order, and each is linked back to this post through its "id".
         List<Reply> replyList = new ArrayList<Reply>();
         JSONArray replyJsonArray = postJsonObject.optJSONArray("replies");
-        for (int j = 0; j < replyJsonArray.length(); j++) {
+        for (int j = 0; replyJsonArray != null && j < replyJsonArray.length(); j++) {
             Reply reply = new Reply();
             // 所属回复的id
             reply.setmLowPostId(postJsonObject.optString("id"));
@@ -184,7 +184,7 @@ public class TopicDetailParser implements Parser {
         ArrayList<ImageEntity> mLargeImageList = new ArrayList<ImageEntity>();
         // Each thumbnail entry gives an "md" and an "lg" image at the same index, so the small and
         // large lists line up.
-        for (int j = 0; j < imageJsonArray.length(); j++) {
+        for (int j = 0; imageJsonArray != null && j < imageJsonArray.length(); j++) {
             ImageEntity bean = new ImageEntity();
             bean.setImagePath(imageJsonArray.optJSONObject(j).optString("md"));
             mImageList.add(bean);
@@ -201,7 +201,7 @@ public class TopicDetailParser implements Parser {
         Map<String, String> mMap = new HashMap<String, String>();
         String key;
         String value;
-        for (int j = 0; j < fieldsJSONArray.length(); j++) {
+        for (int j = 0; fieldsJSONArray != null && j < fieldsJSONArray.length(); j++) {
             JSONObject obj = fieldsJSONArray.optJSONObject(j);
             key = obj.optString("key");
             value = obj.optString("value");
