@@ -206,6 +206,9 @@ public class TopicInfoAdapter extends BaseAdapter {
 			viewHolderInfo.mDelLayout.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (!post.ismRemovaBle()) {
+						return;
+					}
 					// The dialog is kept in a field so the confirm listener can dismiss it. Only
 					// the most recently opened dialog is held.
 					mAlertDialog = AlertDialogUtils
@@ -225,7 +228,7 @@ public class TopicInfoAdapter extends BaseAdapter {
 											mAlertDialog.dismiss();
 										}
 									}, mContext.getResources().getString(
-											R.string.message_delete), null);
+											R.string.cancel), null);
 					mAlertDialog.show();
 				}
 			});
@@ -267,6 +270,9 @@ public class TopicInfoAdapter extends BaseAdapter {
 			convertView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (!lowPost.ismRemovaBle()) {
+						return;
+					}
 					// The dialog has a single "delete" item, so any choice deletes the post and
 					// the item index is ignored.
 					AlertDialog dialog = new AlertDialog.Builder(mContext)
