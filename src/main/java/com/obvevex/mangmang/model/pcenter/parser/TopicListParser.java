@@ -58,7 +58,7 @@ public class TopicListParser implements Parser{
 						ArrayList<ImageEntity> mBigImageList = new ArrayList<ImageEntity>();
 						// Each thumbnail adds its "md" path to the small list and its "lg" path to
 						// the big list, so index i matches in both.
-						for (int j = 0; j < mJSONThumbnails.length(); j++) {
+						for (int j = 0; mJSONThumbnails != null && j < mJSONThumbnails.length(); j++) {
 							ImageEntity mImageEntity = new ImageEntity();
 							mImageEntity.setImagePath(mJSONThumbnails
 									.optJSONObject(j).optString("md"));
