@@ -197,6 +197,10 @@ public class TakingScoreOrderFragment extends CommonFragment implements
 					mOrderBuyTv.setClickable(true);
 					onFillDataToView();
 				} else {
+					mLoadHandler.removeMessages(2307);
+					mLoadHandler.sendEmptyMessage(2307);
+					if (mOrderBuyTv != null)
+						mOrderBuyTv.setClickable(true);
 					showSmartToast(result.getmMessage() + "", 1);
 				}
 			}
@@ -212,6 +216,8 @@ public class TakingScoreOrderFragment extends CommonFragment implements
 				}
 				mLoadHandler.removeMessages(2307);
 				mLoadHandler.sendEmptyMessage(2307);
+				if (mOrderBuyTv != null)
+					mOrderBuyTv.setClickable(true);
 			}
 		};
 	}
@@ -289,8 +295,15 @@ public class TakingScoreOrderFragment extends CommonFragment implements
 								.onNotifyShopCarChange(new Bundle());
 						getActivity().setResult(0);
 						getActivity().finish();
+					} else {
+						if (mOrderBuyTv != null)
+							mOrderBuyTv.setClickable(true);
+						showSmartToast("下单失败，请重试", 1);
 					}
 				} catch (JSONException e) {
+					if (mOrderBuyTv != null)
+						mOrderBuyTv.setClickable(true);
+					showSmartToast("下单失败，请重试", 1);
 				}
 
 			}
@@ -306,6 +319,8 @@ public class TakingScoreOrderFragment extends CommonFragment implements
 				}
 				mLoadHandler.removeMessages(2307);
 				mLoadHandler.sendEmptyMessage(2307);
+				if (mOrderBuyTv != null)
+					mOrderBuyTv.setClickable(true);
 			}
 		};
 	}
