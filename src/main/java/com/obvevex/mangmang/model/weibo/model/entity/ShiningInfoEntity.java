@@ -2,7 +2,6 @@ package com.obvevex.mangmang.model.weibo.model.entity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.UUID;
 
 /**
  * 作者信息
@@ -13,7 +12,7 @@ public class ShiningInfoEntity implements Serializable {
 	 * Plain data holder for one shared post, with its author and counters and, under the zf
 	 * fields, the post it forwards.
 	 */
-	private static final long serialVersionUID = UUID.randomUUID().getMostSignificantBits();
+	private static final long serialVersionUID = 1L;
     private String theme_id;//话题id
     private String customerId;//用户id
     private String customerName;//用户姓名
