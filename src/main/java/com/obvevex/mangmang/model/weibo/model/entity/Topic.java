@@ -121,9 +121,16 @@ public class Topic implements Cloneable {
     public boolean equals(Object o) {
 		// Topics match by mId alone, so a refreshed copy with other field values still equals the
 		// old entry in list lookups.
+		if (!(o instanceof Topic)) {
+			return false;
+		}
 		Topic topic = (Topic) o;  
-        return topic.mId.equals(mId);  
+        return mId == null ? topic.mId == null : mId.equals(topic.mId);  
     }
+	@Override
+	public int hashCode() {
+		return mId == null ? 0 : mId.hashCode();
+	}
 	public String getmCommunityName() {
 		return mCommunityName;
 	}
