@@ -298,6 +298,7 @@ public class ShiningListParser implements Parser {
                     System.out.println("力");
                     System.out.println(obj.optString("data"));
                     System.out.println("三");
+                    masterList.add(entity);
     return masterList;
 }
 
