@@ -58,8 +58,10 @@ public class InformationActivity extends BaseActivity implements XListView.IXLis
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						mXlistView.stopRefresh();
 						try {
+							ArrayList<InformationEntity> parsed = new ArrayList<InformationEntity>(
+									InformationParser.getInstance().parseInforMationList(responseInfo.result));
 							mItems.clear();
-							mItems.addAll(InformationParser.getInstance().parseInforMationList(responseInfo.result));
+							mItems.addAll(parsed);
 							mAdapter.notifyDataSetChanged();
 							setResult(RESULT_OK);
 						} catch (JSONException e) {
