@@ -120,8 +120,8 @@ public class FriendInfoAdapter extends BaseAdapter {
 		} else {
 			viewHolder.mForks.setSelected(true);
 		}
-		// The if covers only the avatar listener. With an empty or "null" customer id, no listener
-		// is set on this bind.
+		// The if covers only the avatar listener. With an empty or "null" customer id, the avatar
+		// listener is cleared on this bind.
 		if (!TextUtils.isEmpty(baseEntity.getCustomerId())&&!baseEntity.getCustomerId().equals("null")) 
 		viewHolder.mImage.setOnClickListener(new OnClickListener() {//关注列表Image个人头像监听事件
 			@Override
@@ -137,6 +137,7 @@ public class FriendInfoAdapter extends BaseAdapter {
 				
 			}
 		});
+		else viewHolder.mImage.setOnClickListener(null);
 		viewHolder.mForksLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -213,13 +214,13 @@ public class FriendInfoAdapter extends BaseAdapter {
 			public void onCancelSuccess() {
 				sEntity.setForkAble(true);
 				v.setSelected(false);
-				// The new count comes from the TextView's text, not the entity: "1" resets to the
-				// label and 0, and "5" becomes 4.
-				if (v.getText().toString().equals("1")) {
+				// The new count comes from the entity, not the TextView's text: 1 resets to the
+				// label and 0, and 5 becomes 4.
+				if (sEntity.getFork() <= 1) {
 					v.setText(R.string.fork);
 					sEntity.setFork(0);
 				} else {
-					sEntity.setFork(Integer.valueOf(v.getText().toString()) - 1);
+					sEntity.setFork(sEntity.getFork() - 1);
 					v.setText(new StringBuilder(String.valueOf(sEntity.getFork()))
 							.toString());
 				}
