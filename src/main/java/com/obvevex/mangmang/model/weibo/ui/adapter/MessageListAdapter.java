@@ -141,7 +141,7 @@ public class MessageListAdapter extends BaseAdapter {
 						requestDelBoard(position);
 						mAlertDialog.dismiss();
 					}
-				}, context.getResources().getString(R.string.message_delete), null);
+				}, context.getResources().getString(R.string.cancel), null);
 				mAlertDialog.show();
 			}
 		});
@@ -235,7 +235,8 @@ public class MessageListAdapter extends BaseAdapter {
 	protected void requestDelBoard(final int clickItem) {
 		HttpUtils httpUtils = MyHttpUtils.getHttpUtils();
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("boardId", items.get(clickItem)
+		final MessageEntity message = items.get(clickItem);
+		params.addQueryStringParameter("boardId", message
 				.getMessageId());
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://api.example:8080/apis/trends/board/delete", params,
@@ -268,7 +269,7 @@ public class MessageListAdapter extends BaseAdapter {
 						try {
 							JSONObject obj = new JSONObject(arg0.result);
 							obj.optString("data", "");
-							items.remove(clickItem);
+							items.remove(message);
 							notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -284,8 +285,9 @@ public class MessageListAdapter extends BaseAdapter {
 	protected void requestDelReply(final int clickItem, final int index) {
 		HttpUtils httpUtils = MyHttpUtils.getHttpUtils();
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("boardReplyId", items.get(clickItem)
-				.getReplies().get(index).getId());
+		final MessageEntity message = items.get(clickItem);
+		final ReplyEntity reply = message.getReplies().get(index);
+		params.addQueryStringParameter("boardReplyId", reply.getId());
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://api.example:8080/apis/trends/board/reply/delete", params,
 				new RequestCallBack<String>() {
@@ -316,9 +318,9 @@ public class MessageListAdapter extends BaseAdapter {
 							JSONObject obj = new JSONObject(arg0.result);
 
 							obj.optString("data", "");
-							// Runs only after the response parses as JSON. Removal is by the index
+							// Runs only after the response parses as JSON. Removal is of the reply
 							// captured when the request was sent.
-							items.get(clickItem).getReplies().remove(index);
+							message.getReplies().remove(reply);
 							notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
