@@ -75,7 +75,7 @@ public class WeiboAdapter extends BaseAdapter {
         TextView zfcontent;              //转发的内容
         Button    weibo_delete;          //删除
     }
-    private static Context context;
+    private Context context;
     private List<WeiboModel> list = null;
     private User mUser ;
     private String mType;
@@ -96,7 +96,7 @@ public class WeiboAdapter extends BaseAdapter {
 	
     //构造函数
 	public  WeiboAdapter(Context context, List<WeiboModel> list) {
-		WeiboAdapter.context = context;
+		this.context = context;
 		this.list = list;
 	}
 	//刷新列表
@@ -404,8 +404,8 @@ public class WeiboAdapter extends BaseAdapter {
 							ResultInfo info = (ResultInfo) object;
 							if (info.getmCode() == 0) {
 								System.out.println("关注成功 ");
-								SmartToast.makeText_2(context, "关注成功！", 0).show();
 								if (list.get(position).getIsFollow().equals("0")) {
+									SmartToast.makeText_2(context, "关注成功！", 0).show();
 									showSmartToast("关注成功", 1);
 								    list.get(position).setIsFollow("1");
 								    updateListView(list);
@@ -441,7 +441,7 @@ public class WeiboAdapter extends BaseAdapter {
 											
 											url.setmBaseUrl("http://www.app.example/member/index.php?act=circle&op=del_circle");
 											url.setmGetParamPrefix("circle_id").setmGetParamValues("1");
-											url.setmGetParamPrefix("theme_id").setmGetParamValues(list.get(position).getThemeId());
+											url.setmGetParamPrefix("theme_id").setmGetParamValues(weibo.getThemeId());
 											url.setmGetParamPrefix("member_id").setmGetParamValues(memberid);
 										    param.setmParserClassName(CommonParser.class.getName());
 										    param.setmHttpURL(url);
@@ -467,7 +467,12 @@ public class WeiboAdapter extends BaseAdapter {
 							ResultInfo info = (ResultInfo) object;
 							if (info.getmCode() == 0) {
 								System.out.println("删除成功 ");
-									list.remove(list.get(position));
+									for (int i = 0; i < list.size(); i++) {
+										if (list.get(i).getThemeId().equals(weibo.getThemeId())) {
+											list.remove(i);
+											break;
+										}
+									}
 									updateListView(list);							
 								SmartToast.makeText_2(context, "删除成功！", 0).show();			
 								//重新刷新
@@ -499,23 +504,13 @@ public class WeiboAdapter extends BaseAdapter {
 			public String transformUrl(Matcher match, String url) {
 				Log.d("yu", match.group(1));
 				new URLSpanNoUnderline(url);
+				u = url.substring(1, url.length());
 		
 				return match.group(1);
 			}
 			
 		});
 		
-		Linkify.addLinks(v,p,scheme,null,new Linkify.TransformFilter() {
-			
-			@Override
-			public String transformUrl(Matcher match, String url) {
-				u = url;
-				u = u.substring(1,u.length());
-				System.out.println(u);
-				return "";
-			}
-		});
-
 		Pattern trendsPattern = Pattern.compile("#([\\u4e00-\\u9fa5\\w\\-]+)#");
 		String trendsHost = "http://www.topics.example/";
 		String trendsScheme = String.format("%s/?%s=", trendsHost, "uid");
@@ -566,13 +561,13 @@ public class WeiboAdapter extends BaseAdapter {
             
 	    	oks.setText(text);
 	    	// imagePath是图片的本地路径
-	    	oks.setImagePath("/sdcard/test.jpg");
+	    	oks.setImagePath(null);
 	    	// imageUrl是图片的网络地址
 	    	oks.setImageUrl("http://www.app.example/images/logo.jpg");
 	    	// url是分享的链接
 	    	oks.setUrl("http://sharesdk.cn");
 	    	// comment是对这条分享的评论
-	    	oks.setComment("测试评论文本");
+	    	oks.setComment(text);
 	    	// site是分享此内容的网站名称
 	    	oks.setSite(getString(R.string.app_name));
 	    	// siteUrl是分享此内容的网站地址
