@@ -182,6 +182,9 @@ public class FriendsDetailFragment extends CommonFragment implements View.OnClic
 			// Stores the viewed user, tagged with mId, as the target user before opening the
 			// shining list. With mId 0 the stored target is left as it was.
 			if (mId != 0) {
+				if (mUser == null) {
+					mUser = new User();
+				}
 				mUser.setId(mId);
 				SharePreferenceUtils.getInstance(mActivity)
 						.saveTargetUser(mUser);
