@@ -244,6 +244,8 @@ public class HumorListFragment extends CommonFragment implements
 								List<ShiningInfoEntity> list = (ArrayList<ShiningInfoEntity>) parser
 										.fromJson(responseInfo.result);
 								if (list == null || listItems == null) {
+									mXlistView.stopRefresh();
+									mXlistView.stopLoadMore();
 									return;
 								}
 								if (isRefresh) {
