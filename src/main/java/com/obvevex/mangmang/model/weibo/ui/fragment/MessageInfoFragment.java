@@ -223,7 +223,7 @@ public class MessageInfoFragment extends CommonFragment implements View.OnClickL
 								requestDelBoard(entity);
 								mAlertDialog.dismiss();
 							}
-						}, getActivity().getResources().getString(R.string.message_delete),
+						}, getActivity().getResources().getString(R.string.cancel),
 						null);
 				mAlertDialog.show();
 			}
@@ -239,9 +239,7 @@ public class MessageInfoFragment extends CommonFragment implements View.OnClickL
 		});
 		if (entity.getReplies() != null) {
 			int size = entity.getReplies().size();
-			if (size > 0) {
-				item_line.setVisibility(View.VISIBLE);
-			}
+			item_line.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
 			for (int i = 0; i < size; i++) {
 				final ReplyEntity re = entity.getReplies().get(i);
 				LinearLayout mLayout = (LinearLayout) LayoutInflater.from(
@@ -363,8 +361,9 @@ public class MessageInfoFragment extends CommonFragment implements View.OnClickL
 	protected void requestDelReply(final MessageEntity entity, final int position) {
 		HttpUtils httpUtils = MyHttpUtils.getHttpUtils();
 		final List<ReplyEntity> rEntity = entity.getReplies();
+		final ReplyEntity reply = rEntity.get(position);
 		RequestParams params = new RequestParams();
-		params.addQueryStringParameter("boardReplyId", rEntity.get(position).getId());
+		params.addQueryStringParameter("boardReplyId", reply.getId());
 		String requestUrl = "http://app.example:8080/apis/trends/board/reply/delete";
 		httpUtils.send(HttpRequest.HttpMethod.POST, requestUrl, params,
 				new RequestCallBack<String>() {
@@ -405,8 +404,8 @@ public class MessageInfoFragment extends CommonFragment implements View.OnClickL
 								e1.printStackTrace();
 							}
 							if (code == 0) {
-								rEntity.remove(position);
-								mMessageReply.removeViewAt(position);
+								mMessageReply.removeViewAt(rEntity.indexOf(reply));
+								rEntity.remove(reply);
 							} else {
 								mLoadHandler.sendEmptyMessage(2310);
 							}
