@@ -163,6 +163,8 @@ public class MessageListFragment extends CommonFragment implements
 								List<MessageEntity> list = (ArrayList<MessageEntity>) parser
 										.fromJson(responseInfo.result);
 								if (list == null) {
+									mXlistView.stopRefresh();
+									mXlistView.stopLoadMore();
 									return;
 								}
 								if (isRefresh) {
