@@ -171,6 +171,9 @@ public class PersonalWeiBoFragment extends CommonFragment implements IXListViewL
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.e("onFailure", arg1);
+						if (PAGE_START > 0) {
+							PAGE_START--;
+						}
 						if (getActivity() == null || isDetached()) {
 							return;
 						}
@@ -193,6 +196,9 @@ public class PersonalWeiBoFragment extends CommonFragment implements IXListViewL
 							message = obj.optString("message");
 						} catch (JSONException e) {
 							showSmartToast(R.string.loading_fail, 2000);
+							mXlistView.stopRefresh();
+							mXlistView.stopLoadMore();
+							return;
 						}
 						if (resultCode == 0) {
 							System.out.println("微博数据解析");
@@ -623,8 +629,8 @@ public class PersonalWeiBoFragment extends CommonFragment implements IXListViewL
 								ResultInfo info = (ResultInfo) object;
 								if (info.getmCode() == 0) {
 									System.out.println("关注成功 ");
-									SmartToast.makeText_2(context, "关注成功！",0).show();
 									if (list.get(position).getIsFollow().equals("0")) {
+										SmartToast.makeText_2(context, "关注成功！",0).show();
 										showSmartToast("关注成功", 1);
 										PAGE_START = 0;
 										requestData();
@@ -662,7 +668,7 @@ public class PersonalWeiBoFragment extends CommonFragment implements IXListViewL
 									HttpURL url = new HttpURL();
 									url.setmBaseUrl("http://www.app-server.example/member/index.php?act=circle&op=del_circle");
 									url.setmGetParamPrefix("circle_id").setmGetParamValues("1");
-									url.setmGetParamPrefix("theme_id").setmGetParamValues(list.get(position).getThemeId());
+									url.setmGetParamPrefix("theme_id").setmGetParamValues(weibo.getThemeId());
 									url.setmGetParamPrefix("member_id").setmGetParamValues(memberid);
 									param.setmParserClassName(CommonParser.class.getName());
 									param.setmHttpURL(url);
@@ -692,7 +698,12 @@ public class PersonalWeiBoFragment extends CommonFragment implements IXListViewL
 								ResultInfo info = (ResultInfo) object;
 								if (info.getmCode() == 0) {
 									System.out.println("删除成功 ");
-									list.remove(list.get(position));
+									for (int i = 0; i < list.size(); i++) {
+										if (list.get(i).getThemeId().equals(weibo.getThemeId())) {
+											list.remove(i);
+											break;
+										}
+									}
 									updateListView(list);
 									SmartToast.makeText_2(context, "删除成功！",0).show();
 									notifyDataSetChanged();
@@ -733,7 +744,7 @@ public class PersonalWeiBoFragment extends CommonFragment implements IXListViewL
 							u=url;
 							u=u.substring(1,u.length());
 							System.out.println(u);
-							return "";
+							return match.group(1);
 						}
 					});
 			//2. 针对话题
@@ -800,12 +811,12 @@ public class PersonalWeiBoFragment extends CommonFragment implements IXListViewL
 		        // text是分享文本
 		        oks.setText(msg);
 		        // imagePath是图片的本地路径
-		        oks.setImagePath("/sdcard/test.jpg");
+		        oks.setImagePath(null);
 		        // imageUrl是图片的网络路径
 		        oks.setImageUrl("http://www.app-server.example/images/logo.jpg");
 		        oks.setUrl("http://sharesdk.cn");
 		        // comment是我对这条分享的评论
-		        oks.setComment("测试评论文本");
+		        oks.setComment(msg);
 		        // site是分享此内容的网站名称
 		        oks.setSite(getString(R.string.app_name));
 		        // siteUrl是分享此内容的网站地址
