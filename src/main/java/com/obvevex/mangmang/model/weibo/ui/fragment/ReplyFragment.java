@@ -203,6 +203,9 @@ public class ReplyFragment extends CommonFragment {
 						}
 						switch(code){
 						case 0:
+							if (getActivity() == null) {
+								break;
+							}
 							try {
 								JSONObject temp = new JSONObject(arg0.result);
 					            String uniqueId = temp.optString("data","");
