@@ -169,6 +169,9 @@ public class SNSMainListFragment extends CommonFragment implements XListView.IXL
 							@Override
 							public void onFailure(HttpException arg0, String arg1) {
 								Log.e("onFailure", arg1);
+								if(PAGE_START >= PAGE_SIZE){
+									PAGE_START = PAGE_START - PAGE_SIZE;
+								}
 								if(getActivity() != null && !SNSMainListFragment.this.isDetached()){
 									// load failed
 									mLoadHandler.sendEmptyMessage(2310);
@@ -191,7 +194,7 @@ public class SNSMainListFragment extends CommonFragment implements XListView.IXL
 										code = json.getInt("code");
 										message = json.optString("message");
 									} catch (JSONException e1) {
-										showSmartToast(R.string.loading_fail, 2000);
+										message = getString(R.string.loading_fail);
 									}
 									switch(code){
 			                            case 0:
@@ -214,6 +217,8 @@ public class SNSMainListFragment extends CommonFragment implements XListView.IXL
 			                                    showSmartToast(R.string.loading_fail, 2000);
 			                                }
 			                                if(entity == null || infoListItems == null){
+			                                	mXlistView.stopRefresh();
+			                                	mXlistView.stopLoadMore();
 			                                	return;
 			                                }
 			                                if(mSAdapter == null){
@@ -253,7 +258,9 @@ public class SNSMainListFragment extends CommonFragment implements XListView.IXL
 
 	@Override
 	public void onLoadMore() {
-		PAGE_START = PAGE_START + PAGE_SIZE;
+		if(entity != null){
+			PAGE_START = PAGE_START + PAGE_SIZE;
+		}
 		requestData();
 	}
 
