@@ -170,6 +170,7 @@ public class ShiningInfoFragment extends CommonFragment implements XListView.IXL
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mLoadHandler.sendEmptyMessage(2310);
 						}
 
 						if (tempList.size() > 0) {
