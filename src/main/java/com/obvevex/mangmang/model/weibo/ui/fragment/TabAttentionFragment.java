@@ -166,6 +166,9 @@ public class TabAttentionFragment extends CommonFragment implements XListView.IX
 			 
 		        @Override
 		        public void onFailure(HttpException arg0, String arg1) {
+		        	if (PAGE_START > 1) {
+		        		PAGE_START--;
+		        	}
 		        	Log.e("onFailure", arg1);
 		        	if (getActivity() != null && !isDetached()) {
 	        		// load failed
@@ -188,7 +191,7 @@ public class TabAttentionFragment extends CommonFragment implements XListView.IX
 			    		    resultCode=jo.getInt("code");
 			    		    retMsg=jo.optString("message");
 			    		}catch (JSONException e){
-			    			showSmartToast(R.string.loading_fail, 2000);
+			    			retMsg = getString(R.string.loading_fail);
 			    	    }
 			    		if (resultCode == 0) {
 			    			System.out.println("微博数据解析");
@@ -597,8 +600,8 @@ public class TabAttentionFragment extends CommonFragment implements XListView.IX
 									ResultInfo mResultInfo = (ResultInfo)object;
 		    						     if (mResultInfo.getmCode() == 0) {
 		    							     System.out.println("关注成功 ");
-		    							     SmartToast.makeText_2(context,"关注成功！",Toast.LENGTH_SHORT).show();
 		    							     if (list.get(position).getIsFollow().equals("0")) {
+												SmartToast.makeText_2(context,"关注成功！",Toast.LENGTH_SHORT).show();
 												showSmartToast("关注成功",Toast.LENGTH_LONG);
 												PAGE_START =PAGE;
 												requestData();
@@ -636,7 +639,7 @@ public class TabAttentionFragment extends CommonFragment implements XListView.IX
 									    HttpURL url = new HttpURL();
 									    url.setmBaseUrl("http://www.app-host.example/member/index.php?act=circle&op=del_circle");
 										url.setmGetParamPrefix("circle_id").setmGetParamValues("1");
-										url.setmGetParamPrefix("theme_id").setmGetParamValues(list.get(position).getThemeId());
+										url.setmGetParamPrefix("theme_id").setmGetParamValues(weibo.getThemeId());
 										url.setmGetParamPrefix("member_id").setmGetParamValues(memberid);
 										param.setmParserClassName(CommonParser.class.getName());
 										param.setmHttpURL(url);
@@ -661,7 +664,12 @@ public class TabAttentionFragment extends CommonFragment implements XListView.IX
 									ResultInfo mResultInfo = (ResultInfo)object;
    						           if (mResultInfo.getmCode() == 0) {
 		    							     System.out.println("删除成功 ");
-		    							     list.remove(list.get(position));
+		    							     for (int i = 0; i < list.size(); i++) {
+		    							     	if (list.get(i).getThemeId().equals(weibo.getThemeId())) {
+		    							     		list.remove(i);
+		    							     		break;
+		    							     	}
+		    							     }
 		    							     updateListView(list);
 		    							     SmartToast.makeText_2(context,"删除成功！",Toast.LENGTH_SHORT).show();
 		    							     notifyDataSetChanged();
@@ -719,7 +727,7 @@ public class TabAttentionFragment extends CommonFragment implements XListView.IX
 							u=url;
 							u=u.substring(1,u.length());
 							System.out.println(u);
-							return "";
+							return match.group(1);
 						}
 					});
 			
@@ -763,10 +771,10 @@ public class TabAttentionFragment extends CommonFragment implements XListView.IX
 		oks.setTitle(getString(R.string.share));
 		oks.setTitleUrl("http://www.app-host.example/zt/app/mangmang.1.0.apk");
 		oks.setText(content);
-		oks.setImagePath("/sdcard/test.jpg");
+		oks.setImagePath(null);
 		oks.setImageUrl("http://www.app-host.example/images/logo.jpg");
 		oks.setUrl("http://www.app-host.example/zt/app/mangmang.1.0.apk");
-		oks.setComment("测试评论文本");
+		oks.setComment(content);
 		oks.setSite(getString(R.string.app_name));
 		oks.setSiteUrl("http://www.app-host.example/zt/app/mangmang.1.0.apk");
 		// 启动分享GUI
