@@ -162,6 +162,7 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 			params.addQueryStringParameter("member_id", "");
 		}
 		params.addQueryStringParameter("page", ""+PAGE_START);
+		final int page = PAGE_START;
 		System.out.println(PAGE_START);
 		System.out.println("页码");
 		httpUtils.send(HttpRequest.HttpMethod.GET, "http://www.app-site.example/member/index.php?act=circle&op=getThemeList", params,
@@ -170,6 +171,8 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.e("onFailure", arg1);
+						if(page > 1 && page == PAGE_START)
+							PAGE_START--;
 						if(getActivity()==null || isDetached())
 							return ;
 						mLoadHandler.sendEmptyMessage(2310);
@@ -179,7 +182,7 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						if(getActivity()==null || isDetached())
+						if(getActivity()==null || isDetached() || page > PAGE_START)
 							return ;
 						mLoadHandler.sendEmptyMessage(2307);
 						int result = -1;
@@ -189,7 +192,7 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 							result = obj.getInt("code");
 							msg = obj.optString("message");
 						} catch (JSONException e) {
-							showSmartToast(R.string.loading_fail, 2000);
+							msg = getString(R.string.loading_fail);
 						}
 						if (result == 0) {
 							System.out.println("微博数据解析");
@@ -199,7 +202,7 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
             System.out.println("arg0.result="+arg0.result);
             infoListItems = parser.parseWeiboList(arg0.result);
             
-             if(PAGE_START ==1){
+             if(page ==1){
             	 
             	 list.clear();
             	 list.addAll(infoListItems);
@@ -231,6 +234,8 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 					else
 						mXlistView.setPullLoadEnable(true);				
 				} else {
+					if(page > 1 && page == PAGE_START)
+						PAGE_START--;
 					showSmartToast(msg, 2000);
 				}
 				mXlistView.stopRefresh();
@@ -668,8 +673,8 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 								ResultInfo info = (ResultInfo)data;
 								if (info.getmCode() == 0) {
 								System.out.println("关注成功 ");
-								SmartToast.makeText_2(context, "关注成功！", 0).show();
 								if(list.get(position).getIsFollow().equals("0")){
+										SmartToast.makeText_2(context, "关注成功！", 0).show();
 
 										showSmartToast("关注成功", 1);
 										
@@ -718,7 +723,7 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 											HttpURL url = new HttpURL();
 											url.setmBaseUrl("http://www.app-site.example/member/index.php?act=circle&op=del_circle");
 											url.setmGetParamPrefix("circle_id").setmGetParamValues("1");
-											url.setmGetParamPrefix("theme_id").setmGetParamValues(list.get(position).getThemeId());
+											url.setmGetParamPrefix("theme_id").setmGetParamValues(weibo.getThemeId());
 											url.setmGetParamPrefix("member_id").setmGetParamValues(memberid);
 										
 											param.setmParserClassName(CommonParser.class.getName());
@@ -745,7 +750,12 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 							if (info.getmCode() == 0) {
 							System.out.println("删除成功 ");
 					    	
-							list.remove(list.get(position));//千万注意当数组越界的时候，就会出现这种崩溃的现象。
+							for (int i = 0; i < list.size(); i++) {
+								if (list.get(i).getThemeId().equals(weibo.getThemeId())) {
+									list.remove(i);
+									break;
+								}
+							}
 							updateListView(list);
 			
 							SmartToast.makeText_2(context, "删除成功！", 0).show();
@@ -789,7 +799,7 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 		                		u = url;
 		                		u = u.substring(1, u.length());
 		                		System.out.println(u);
-		                		return "";		                	
+		                		return match.group(1);		                	
 		                }
 		            });
 		    //trends
@@ -858,12 +868,12 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 		 oks.setTitle(getString(R.string.share));
 		 oks.setTitleUrl("http://www.app-site.example/zt/app/mangmang.1.0.apk");
 		 oks.setText(content);
-		 oks.setImagePath("/sdcard/test.jpg");
+		 oks.setImagePath(null);
 		 oks.setImageUrl("http://www.app-site.example/images/logo.jpg");
 		 
 		 oks.setUrl("http://www.app-site.example/zt/app/mangmang.1.0.apk");
 		 
-		 oks.setComment("测试评论文本");
+		 oks.setComment(content);
 		 oks.setSite(getString(R.string.app_name));
 		 oks.setSiteUrl("http://www.app-site.example");
 
