@@ -135,6 +135,9 @@ public class WeiBoForwardFragment extends CommonFragment {
 				AppLog.Logd(obj.toString());
 				AppLog.Loge(" data success to load" + obj.toString());
 				ResultInfo resultInfo = (ResultInfo) obj;
+				if (getActivity() == null) {
+					return;
+				}
 				if (resultInfo.getmCode() == 0) {
 					getActivity().setResult(Activity.RESULT_CANCELED);
 					getActivity().finish();
