@@ -135,6 +135,9 @@ public class WeiBoFriendSearchDetailFragment extends CommonFragment implements V
                     public void onFailure(HttpException arg0, String arg1) {
 
                         Log.e("onFailure", arg1);
+                        if (PAGE_START > 1) {
+                            PAGE_START--;
+                        }
 
                         if (!(getActivity() == null || WeiBoFriendSearchDetailFragment.this.isDetached())) {
                             mLoadHandler.sendEmptyMessage(2310);
@@ -154,6 +157,7 @@ public class WeiBoFriendSearchDetailFragment extends CommonFragment implements V
                             } catch (JSONException e) {
 
                                 showSmartToast(R.string.loading_fail, 2000);
+                                return;
                             }
                             if (errCode == 0) {
                                 System.out.println("微博数据解析");
@@ -162,7 +166,7 @@ public class WeiBoFriendSearchDetailFragment extends CommonFragment implements V
                                     System.out.println("arg0.result=" + arg0.result);
                                     List<MasterItem> infoListItems = parser.parseWeiboFriendList(arg0.result);
 
-                                    if (PAGE_START == 0) {
+                                    if (PAGE_START == 1) {
                                         list.clear();
                                         list.addAll(infoListItems);
                                     } else {
