@@ -163,6 +163,10 @@ public class WeiBoSearchDetailFragment extends CommonFragment  implements XListV
 				{
 					return;
 				}
+				if (PAGE_START > 1) 
+				{
+					PAGE_START = PAGE_START - 1;
+				}
 				mLoadHandler.sendEmptyMessage(2310);
 				mXlistView.stopRefresh();
 				mXlistView.stopLoadMore();
@@ -182,15 +186,17 @@ public class WeiBoSearchDetailFragment extends CommonFragment  implements XListV
 					code =  j.getInt("code");	
 					message = j.optString("message");
 				} catch (JSONException e1) {
-					showSmartToast(R.string.loading_fail, 2000);
+					message = getString(R.string.loading_fail);
 				}
 				if (code == 0) 
 				{
 					System.out.println("微博数据解析");
 					ShiningListParser parser = new  ShiningListParser();
+					int pageCount = 0;
 					try {
 						System.out.println("arg0.result=" + (String) responseInfo.result);
 						List<WeiboModel> infoListItems = parser.parseWeiboList((String) responseInfo.result);
+						pageCount = infoListItems.size();
 						// the first page replaces the list, later pages are appended
 						if (PAGE_START == 1) 
 						{
@@ -216,7 +222,7 @@ public class WeiBoSearchDetailFragment extends CommonFragment  implements XListV
 					{
 						mXlistView.stopLoadMore();
 					}
-					if (!(list.size() >= PAGE_SIZE)) 
+					if (!(pageCount >= PAGE_SIZE)) 
 					{
 						mXlistView.setPullLoadEnable(false);
 					} 
@@ -683,9 +689,9 @@ public class WeiBoSearchDetailFragment extends CommonFragment  implements XListV
 			                        if (info.getmCode() == 0) 
 			                        {
 			                        	System.out.println("关注成功 ");
-			                        	SmartToast.makeText_2(context, "关注成功！", Toast.LENGTH_SHORT).show();
 			                        	if(list.get(position).getIsFollow().equals("0"))
 			            				{
+			                        		SmartToast.makeText_2(context, "关注成功！", Toast.LENGTH_SHORT).show();
 			                        		showSmartToast("关注成功", Toast.LENGTH_LONG);
 			                        		PAGE_START=PAGE;
 			                    			requestData();
@@ -734,7 +740,7 @@ public class WeiBoSearchDetailFragment extends CommonFragment  implements XListV
 													HttpURL url = new HttpURL();
 													url.setmBaseUrl("http://www.app-server.example/member/index.php?act=circle&op=del_circle");
 													url.setmGetParamPrefix("circle_id").setmGetParamValues("1");
-													url.setmGetParamPrefix("theme_id").setmGetParamValues(list.get(position).getThemeId());
+													url.setmGetParamPrefix("theme_id").setmGetParamValues(weibo.getThemeId());
 													url.setmGetParamPrefix("member_id").setmGetParamValues(memberid);
 													param.setmParserClassName(CommonParser.class.getName());
 													param.setmHttpURL(url);
@@ -763,7 +769,12 @@ public class WeiBoSearchDetailFragment extends CommonFragment  implements XListV
 			                        if (info.getmCode() == 0) 
 			                        {
 			                        	System.out.println("删除成功 ");
-			                        	list.remove(list.get(position));
+			                        	for (int i = 0; i < list.size(); i++) {
+			                        		if (list.get(i).getThemeId().equals(weibo.getThemeId())) {
+			                        			list.remove(i);
+			                        			break;
+			                        		}
+			                        	}
 			                        	updateListView(list);
 			                        	SmartToast.makeText_2(context, "删除成功！", Toast.LENGTH_SHORT).show();
 			                        	notifyDataSetChanged();
@@ -804,7 +815,7 @@ public class WeiBoSearchDetailFragment extends CommonFragment  implements XListV
 							u = url;
 							u = u.substring(1, u.length());
 							System.out.println(u);
-							return "";
+							return match.group(1);
 						}
 					});
 			
@@ -853,10 +864,10 @@ public class WeiBoSearchDetailFragment extends CommonFragment  implements XListV
 				oks.setTitle(getString(R.string.share));
 				oks.setTitleUrl("http://sharesdk.cn");
 				oks.setText(content);
-				oks.setImagePath("/sdcard/test.jpg");//确保SDcard下面存在此张图片
+				oks.setImagePath(null);
 				oks.setImageUrl("http://www.app-server.example/images/logo.jpg");
 				oks.setUrl("http://sharesdk.cn");
-				oks.setComment("测试评论文本");
+				oks.setComment(content);
 				oks.setSite(getString(R.string.app_name));
 				oks.setSiteUrl("http://sharesdk.cn");
 			oks.show(context);
