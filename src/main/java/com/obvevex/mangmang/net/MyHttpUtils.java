@@ -122,8 +122,8 @@ public class MyHttpUtils extends HttpUtils{
 	}
 	
 	public void requestCategory(){
-		// Set the category listener before calling. If parsing throws, the error is only printed
-		// and neither callback runs.
+		// Set the category listener before calling. If parsing throws, the error is printed
+		// and the failure callback runs.
 		send(HttpRequest.HttpMethod.GET,
 				"http://server.example:8080/apis/surround/shopCategory",
 				new RequestCallBack<String>() {
@@ -142,6 +142,7 @@ public class MyHttpUtils extends HttpUtils{
 									.parseShopCategory(responseInfo.result));
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mShopCategoryRefreshListener.onRefreshFailed();
 						}
 					
 					}
