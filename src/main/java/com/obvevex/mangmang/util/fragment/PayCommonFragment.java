@@ -70,7 +70,10 @@ public abstract class PayCommonFragment extends CommonFragment {
 							new PayCallBack() {
 								@Override
 								public void onPaySuccess() {
-									getActivity().setResult(Activity.RESULT_OK);
+									Activity activity = getActivity();
+									if (activity != null) {
+										activity.setResult(Activity.RESULT_OK);
+									}
 								}
 							});
 					getActivity().finish();
