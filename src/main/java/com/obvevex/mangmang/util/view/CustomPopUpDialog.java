@@ -135,7 +135,8 @@ public class CustomPopUpDialog extends Dialog implements AdapterView.OnItemClick
         theWindow.setBackgroundDrawable(null); //clear the backgroud
         theWindow.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT); //full width, wrap height
         //request network to get data
-        if (mCategoryList == null) {
+        boolean loadFromNetwork = mCategoryList == null;
+        if (loadFromNetwork) {
             // With no list given, the grid starts empty. The network response later replaces
             // mCategoryList and redisplays it.
             mCategoryList = new ArrayList<Category>();
@@ -144,6 +145,10 @@ public class CustomPopUpDialog extends Dialog implements AdapterView.OnItemClick
         // The request only completes after onCreate returns, so initView has already created the
         // views the callbacks touch.
         initView();
+        if (loadFromNetwork) {
+            // Keep the loading area visible until the response arrives.
+            mHandler.removeMessages(DATA_LOAD_SUCCESS);
+        }
     }
 
     private void initView() {
@@ -157,8 +162,8 @@ public class CustomPopUpDialog extends Dialog implements AdapterView.OnItemClick
 
         mDataLoadingLayout = (LinearLayout) findViewById(R.id.data_loading_area);
         mNoDataLayout = (LinearLayout) findViewById(R.id.no_data_load_area);
-        // Shows the grid immediately, even before any network data arrives. When a list was passed
-        // in, this is the only display step.
+        // Shows the grid; onCreate cancels this while a network request is pending. When a list was
+        // passed in, this is the only display step.
         mHandler.sendEmptyMessage(DATA_LOAD_SUCCESS);
     }
 
