@@ -49,6 +49,7 @@ public class SearchFriendsCusDialog extends Dialog implements View.OnClickListen
     private int mRequestPos;
     private ProgressBar mProgressBar;
     private boolean mReqFinish;
+    private int mSearchGen;
     private ArrayList<User> mListItems = new ArrayList<User>();
     private FriendsAdapter mAdapter;
 
@@ -74,6 +75,7 @@ public class SearchFriendsCusDialog extends Dialog implements View.OnClickListen
             @Override
             public void onDismiss(DialogInterface dialog) {
                 mXlistView.setPullLoadEnable(false);
+                mSearchGen++;
                 mListItems.clear();
                 mRequestTimes = 0;
                 mRequestPos = 0;
@@ -105,9 +107,11 @@ public class SearchFriendsCusDialog extends Dialog implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Any edit to the keyword clears the shown results. mRequestPos and mReqFinish
-                // keep their values.
+                // Any edit to the keyword clears the shown results and restarts paging at offset 0.
                 mListItems.clear();
+                mRequestTimes = 0;
+                mRequestPos = 0;
+                mReqFinish = false;
                 mAdapter.updateListView(mListItems);
 
             }
@@ -184,10 +188,13 @@ public class SearchFriendsCusDialog extends Dialog implements View.OnClickListen
     }
 
     private Response.Listener<Object> createMyReqSuccessListener() {
-
+        final int gen = mSearchGen;
         return new Response.Listener<Object>() {
             @Override
             public void onResponse(Object object) {
+                if (gen != mSearchGen) {
+                    return;
+                }
                 AppLog.Logd(object.toString());
                 ArrayList<User> list = (ArrayList<User>) object;
                 mProgressBar.setVisibility(View.INVISIBLE);
