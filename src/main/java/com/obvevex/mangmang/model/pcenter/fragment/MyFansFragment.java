@@ -137,6 +137,9 @@ public class MyFansFragment extends CommonFragment implements View.OnClickListen
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.e("onFailure", arg1);
+						if (PAGE_START > 1) {
+							PAGE_START--;
+						}
 						if (getActivity() == null || isDetached()) {
 							return;
 						}
