@@ -254,6 +254,9 @@ public class MyReplyFragment extends CommonFragment implements XListView.IXListV
 					return;
 				}
 				AppLog.Loge(" data failed to load" + error.getMessage());
+				if (mStart >= 10) {
+					mStart -= 10;
+				}
 				mListView.stopRefresh();
 				mListView.stopLoadMore();
 				if (isDetached()) {
