@@ -167,7 +167,7 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 											HttpException exception,
 											String message) {
 										AppLog.Logd("Fly", "exception==="+exception.getMessage());
-										if (!isDetached()){
+										if (getActivity() != null && !isDetached()){
 											mLoadHandler.removeMessages(2307);
 											mLoadHandler.sendEmptyMessage(2307);
 											SmartToast.makeText_2(getActivity(),
@@ -180,7 +180,7 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 									public void onSuccess(
 											ResponseInfo<String> info) {
 										AppLog.Logd("Fly", "info==="+info.result);
-										if (!isDetached()){
+										if (getActivity() != null && !isDetached()){
 											mLoadHandler.removeMessages(2307);
 											mLoadHandler.sendEmptyMessage(2307);
 											getActivity().finish();

@@ -164,7 +164,7 @@ public class PdataGridFragment extends CommonFragment implements PdataGridAdapte
 							public void onFailure(HttpException exception,
 									String message) {
 								AppLog.Logd("Fly", "exception==="+exception.getMessage());
-								if (!isDetached()){
+								if (getActivity() != null && !isDetached()){
 									mLoadHandler.removeMessages(2307);
 									mLoadHandler.sendEmptyMessage(2307);
 									SmartToast.makeText_2(getActivity(),
@@ -176,7 +176,7 @@ public class PdataGridFragment extends CommonFragment implements PdataGridAdapte
 							@Override
 							public void onSuccess(ResponseInfo<String> info) {
 								AppLog.Logd("Fly", "info==="+info.result);
-								if (!isDetached()){
+								if (getActivity() != null && !isDetached()){
 									mLoadHandler.removeMessages(2307);
 									mLoadHandler.sendEmptyMessage(2307);
 									getActivity().finish();

@@ -126,7 +126,7 @@ public class PdataSexFragment extends CommonFragment implements
 					@Override
 					public void onFailure(HttpException exception, String arg1) {
 						AppLog.Logd("Fly","exception==="+exception.getMessage());
-						if (!isDetached()) {
+						if (getActivity() != null && !isDetached()) {
 							mLoadHandler
 									.removeMessages(2307);
 							mLoadHandler
@@ -141,7 +141,7 @@ public class PdataSexFragment extends CommonFragment implements
 					@Override
 					public void onSuccess(ResponseInfo<String> info) {
 						AppLog.Logd("Fly","info==="+info.result);
-						if (!isDetached()) {
+						if (getActivity() != null && !isDetached()) {
 							mLoadHandler
 									.removeMessages(2307);
 							mLoadHandler
