@@ -229,6 +229,9 @@ public class TakingOrderFragment extends PayCommonFragment implements
 					mOrderBuyTv.setClickable(true);
 					onFillDataToView();			
 				} else {
+					mLoadHandler.removeMessages(2307);
+					mLoadHandler.sendEmptyMessage(2307);
+					mOrderBuyTv.setClickable(true);
 					showSmartToast(result.getmMessage() + "", 1);
 				}
 			}
@@ -243,6 +246,7 @@ public class TakingOrderFragment extends PayCommonFragment implements
 					return;
 				mLoadHandler.removeMessages(2307);
 				mLoadHandler.sendEmptyMessage(2307);
+				mOrderBuyTv.setClickable(true);
 			}
 		};
 	}
