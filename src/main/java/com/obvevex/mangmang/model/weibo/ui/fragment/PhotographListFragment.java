@@ -203,6 +203,8 @@ public class PhotographListFragment extends CommonFragment implements
 							ArrayList<ImageEntity> imageList = (ArrayList<ImageEntity>) parse
 									.fromJson(responseInfo.result);
 							if (imageList == null || listItems == null) {
+								mXlistView.stopRefresh();
+								mXlistView.stopLoadMore();
 								return;
 							}
 							if (isRefresh) {
