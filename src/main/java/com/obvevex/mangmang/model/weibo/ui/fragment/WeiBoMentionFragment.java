@@ -190,6 +190,9 @@ public class WeiBoMentionFragment extends CommonFragment implements XListView.IX
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.e("onFailure", arg1);
+						if (PAGE_START > 1) {
+							PAGE_START--;
+						}
 						if (getActivity() == null || isDetached())
 							return;
 						mLoadHandler
@@ -214,6 +217,9 @@ public class WeiBoMentionFragment extends CommonFragment implements XListView.IX
 						} catch (JSONException e2) {
 							showSmartToast(R.string.loading_fail,
 									2000);
+							mXlistView.stopRefresh();
+							mXlistView.stopLoadMore();
+							return;
 						}
 						if (code == 0) {
 							System.out.println("微博数据解析");
@@ -702,11 +708,11 @@ public class WeiBoMentionFragment extends CommonFragment implements XListView.IX
 								final ResultInfo info = (ResultInfo) object;
 								if (info.getmCode() == 0) {
 									System.out.println("关注成功 ");
-									SmartToast.makeText_2(
-											context,
-											"关注成功！",
-											Toast.LENGTH_SHORT).show();
 									if ((list.get(position).getIsFollow()).equals("0")) { // 判断是否已关注
+										SmartToast.makeText_2(
+												context,
+												"关注成功！",
+												Toast.LENGTH_SHORT).show();
 										showSmartToast("关注成功", Toast.LENGTH_LONG);
 										/* 关注成功后重新请求第一页 */
 										PAGE_START = 1;
@@ -752,7 +758,7 @@ public class WeiBoMentionFragment extends CommonFragment implements XListView.IX
 													HttpURL url = new HttpURL();
 													url.setmBaseUrl("http://www.app-host.example/member/index.php?act=circle&op=del_circle");
 													url.setmGetParamPrefix("circle_id").setmGetParamValues("1");
-													url.setmGetParamPrefix("theme_id").setmGetParamValues(list.get(position).getThemeId());
+													url.setmGetParamPrefix("theme_id").setmGetParamValues(weibo.getThemeId());
 													url.setmGetParamPrefix("member_id").setmGetParamValues(memberid);
 
 													param.setmParserClassName(CommonParser.class.getName());
@@ -773,7 +779,12 @@ public class WeiBoMentionFragment extends CommonFragment implements XListView.IX
 															final ResultInfo info = (ResultInfo) object;
 															if (info.getmCode() == 0) {
 																System.out.println("删除成功 ");
-																list.remove(list.get(position));
+																for (int i = 0; i < list.size(); i++) {
+																	if (list.get(i).getThemeId().equals(weibo.getThemeId())) {
+																		list.remove(i);
+																		break;
+																	}
+																}
 																updateListView(list);
 																SmartToast.makeText_2(context,"删除成功！",Toast.LENGTH_SHORT).show();
 																notifyDataSetChanged();
@@ -819,7 +830,7 @@ public class WeiBoMentionFragment extends CommonFragment implements XListView.IX
 							u = url;
 							u = u.substring(1,u.length());
 							System.out.println(u);
-							return "";
+							return match.group(1);
 						}
 					});
 			Pattern trends_pattern = Pattern
@@ -871,13 +882,13 @@ public class WeiBoMentionFragment extends CommonFragment implements XListView.IX
 	         // text是分享文本，所有平台都需要这个字段
 	         oks.setText(text);
 	         // imagePath是图片的本地路径，Linked-In以外的平台都支持此参数
-			 oks.setImagePath("/sdcard/test.jpg");//确保SDcard下面存在此张图片
+			 oks.setImagePath(null);
 			 // imageUrl是图片的网络路径
 	         oks.setImageUrl("http://www.app-host.example/images/logo.jpg");
 	         // url仅在微信（包括好友和朋友圈）中使用
 	         oks.setUrl("http://www.app-host.example/zt/app/mangmang.1.0.apk");
 	         // comment是我对这条分享的评论，仅在人人网使用
-	         oks.setComment("测试评论文本");
+	         oks.setComment(text);
 	         // site是分享此内容的网站名称，仅在QQ空间使用
 	         oks.setSite(getString(R.string.app_name));
 	         // siteUrl是分享此内容的网站地址，仅在QQ空间使用
