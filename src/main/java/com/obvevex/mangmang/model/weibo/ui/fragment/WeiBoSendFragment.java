@@ -136,6 +136,9 @@ public class WeiBoSendFragment extends CommonFragment {
                 AppLog.Logd(response.toString());
                 AppLog.Loge(" data success to load" + response.toString());
                 ResultInfo resultInfo = (ResultInfo) response;
+                if (getActivity() == null) {
+                    return;
+                }
                 if (resultInfo.getmCode() == 0) {
                     getActivity().setResult(0);
                     getActivity().finish();
