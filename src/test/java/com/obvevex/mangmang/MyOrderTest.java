@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
@@ -227,5 +229,24 @@ public class MyOrderTest extends AppTest {
         idle();
         assertEquals(host.getString(R.string.alipay_success_promt), ShadowToast.getTextOfLatestToast());
         waitFor("reloaded", () -> backend.received.size() == lists + 1 && rows(host, R.id.list_paying).getCount() == 1);
+    }
+
+    @Test
+    public void aRefreshOfAllThatATabSwitchOvertakesIsDropped() throws Exception {
+        signIn(8, "baby456");
+        MyOrderActivity host = orders(R.string.order_all, R.id.list_paying, 3);
+        ListView all = host.findViewById(R.id.list_paying);
+        int[][] pull = { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 100 },
+                { MotionEvent.ACTION_MOVE, 250 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } };
+        for (int[] m : pull) {
+            long now = SystemClock.uptimeMillis();
+            MotionEvent event = MotionEvent.obtain(now, now, m[0], 100, m[1], 0);
+            all.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        click(host, R.string.order_paying); // the all tab's list goes before its two-second delay ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor("to pay", () -> rows(host, R.id.list_paying).getCount() == 1);
+        assertEquals("待付款", text(row(host, R.id.list_paying, 0), R.id.iorder_state));
     }
 }

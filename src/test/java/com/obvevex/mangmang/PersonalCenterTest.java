@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.android.volley.RequestQueue;
+import com.obvevex.mangmang.backend.Backend;
 import com.obvevex.mangmang.model.pcenter.activities.AboutUsActivity;
 import com.obvevex.mangmang.model.pcenter.activities.LoginActivity;
 import com.obvevex.mangmang.model.pcenter.activities.MyInfoActivity;
@@ -24,7 +26,11 @@ import com.obvevex.mangmang.model.pcenter.activities.PdataGridActivity;
 import com.obvevex.mangmang.model.pcenter.activities.PdataSexActivity;
 import com.obvevex.mangmang.model.pcenter.activities.PersonalDataActivity;
 import com.obvevex.mangmang.model.pcenter.activities.SettingActivity;
+import com.obvevex.mangmang.net.RequestManager;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
+
+import java.lang.reflect.Field;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +72,22 @@ public class PersonalCenterTest extends AppTest {
         PersonalDataActivity data = started(main, PersonalDataActivity.class);
         waitFor("profile", () -> text(data, R.id.pdata_nick).equals("芒芒妈妈"));
         return data;
+    }
+
+    /** Every request of the app's queue answered (its listener run), as the centre loads twice. */
+    private static boolean answered() {
+        try {
+            Field queue = RequestManager.class.getDeclaredField("mRequestQueue");
+            queue.setAccessible(true);
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            Set<?> requests = (Set<?>) current.get(queue.get(null));
+            synchronized (requests) {
+                return requests.isEmpty();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void confirm(Activity screen) {
@@ -228,5 +250,23 @@ public class PersonalCenterTest extends AppTest {
         assertEquals("有宝宝", text(info, R.id.state));
         assertEquals("浙江省 杭州市 西湖区", text(info, R.id.city));
         assertEquals("2015-06-01", text(info, R.id.babybirthday));
+    }
+
+    @Test
+    public void aSignInThatFailsLeavesTheNextResumeLoadingTheProfile() throws Exception {
+        ProductInfoTest.signIn();
+        MainActivity main = launch();
+        View centre = centre(main, lastTab(main));
+        waitFor("centre", () -> text(centre, R.id.pcenter_code).equals("积分：1200") && answered());
+        backend.stop();
+        centre.findViewById(R.id.pcenter_btn).performClick();
+        waitFor("sign failed", PersonalCenterTest::answered);
+
+        backend = Backend.start(); // the backend is back
+        resume(main);
+        waitFor("profile", () -> backend.received.contains("/customer/index") && answered());
+        assertFalse("signed in on resume", backend.received.contains("/customer/dailysign"));
+        assertEquals("1200", backend.find("users", "member_id", "7").getString("member_points"));
+        assertTrue(centre.findViewById(R.id.pcenter_btn).isEnabled());
     }
 }

@@ -137,4 +137,20 @@ public class ProductInfoTest extends AppTest {
         assertEquals(0, ShopCar.getShopCar().getShopAmountSum());
         assertNull(backend.data.optJSONObject("carts"));
     }
+
+    @Test
+    public void aProductThatFailsToLoadIgnoresShareBuyAndCollect() throws Exception {
+        signIn();
+        ProductInfoActivity info = open(ProductInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductInfoActivity.class).putExtra("id", "999"));
+        waitFor("refused", () -> info.getString(R.string.loading_fail).equals(ShadowToast.getTextOfLatestToast()));
+        int sent = backend.received.size();
+        info.findViewById(R.id.share).performClick();
+        info.findViewById(R.id.buy).performClick();
+        info.findViewById(R.id.collect).performClick();
+        idle();
+        assertNull(shadowOf(info).getNextStartedActivity());
+        assertEquals(sent, backend.received.size());
+        assertFalse(info.isFinishing());
+    }
 }

@@ -1,6 +1,7 @@
 package com.obvevex.mangmang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,5 +88,22 @@ public class ScoreCartTest extends AppTest {
         assertEquals("宝宝围兜", ScoreCart.getShopCar().getShopproductList().get(0).getmName());
         ScoreCart.getShopCar().emptyproductes(context);
         assertEquals(0, new ShopCarDbAdapter(context).getDataList().size());
+    }
+
+    @Test
+    public void anExchangeRefusedForTooFewPointsSaysSoAndLeavesTheOrderButtonClickable() throws Exception {
+        ScoreShopCarActivity cart = openScoreCart();
+        cart.findViewById(R.id.confirm_btn).performClick();
+        TakingScoreOrderActivity order = started(cart, TakingScoreOrderActivity.class);
+        TextView address = order.findViewById(R.id.address);
+        waitFor("address", () -> address.getText().length() > 0);
+        backend.find("users", "member_id", "7").put("member_points", "100"); // the goods cost 300
+        View take = order.findViewById(R.id.take_order);
+        take.performClick();
+        waitFor("refused", () -> "下单失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(take.isClickable());
+        assertFalse(order.isFinishing());
+        assertEquals(1, ScoreCart.getShopCar().getShopAmountSum());
+        assertEquals("100", backend.find("users", "member_id", "7").getString("member_points"));
     }
 }
