@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -271,6 +272,28 @@ public class CircleTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.left_button).performClick();
         waitFor("message deleted", () -> list.getAdapter().getCount() == 2 + 1);
         assertEquals(1, backend.data.getJSONArray("boards").getJSONObject(0).getJSONArray("replies").length());
+    }
+
+    @Test
+    public void twoBoardMessagesDeletedInQuickSuccessionBothLeave() throws Exception {
+        backend.data.getJSONArray("boards").put(new JSONObject().put("id", "3").put("master", "7").put("author", "8")
+                .put("content", "明天下雨，改天吧").put("time", "2026-12-03 08:00:00").put("replies", new JSONArray()));
+        MessageListActivity board = openFromHeader(memberPage(8, "芒芒爸爸"), R.id.shining_message_tv,
+                MessageListActivity.class);
+        ListView list = board.findViewById(R.id.shining_main_xlistview);
+        waitFor("board", () -> list.getAdapter().getCount() == 2 + 2);
+        View newer = message(list, 0), older = message(list, 1);
+        newer.findViewById(R.id.shining_message_item_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.left_button).performClick();
+        // the newer one's answer waits on the main thread while the older one is deleted too
+        for (int i = 0; i < 500 && backend.find("boards", "id", "3") != null; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        older.findViewById(R.id.shining_message_item_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.left_button).performClick();
+        waitFor("both deleted", () -> list.getAdapter().getCount() == 2);
+        assertEquals(null, backend.find("boards", "id", "1"));
     }
 
     @Test

@@ -34,6 +34,9 @@ import com.obvevex.mangmang.util.SharePreferenceUtils;
 
 import java.time.Duration;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -125,6 +128,17 @@ public class PcenterListsTest extends AppTest {
         assertEquals(View.GONE, posts.findViewById(R.id.xlistview_footer_content).getVisibility());
     }
 
+    @Test
+    public void exactlyTenCollectedPostsStayListedWhenTheNextPageIsEmpty() throws Exception {
+        backend.member("favorite_topics", "7").remove(10);
+        ListView posts = collections().findViewById(R.id.list_post);
+        loadMore(posts);
+        waitFor("the empty page", () -> posts.findViewById(R.id.xlistview_footer_progressbar).getVisibility() == View.GONE);
+        assertEquals("the list hidden", View.VISIBLE, posts.getVisibility());
+        assertEquals(View.GONE, ((View) posts.getParent()).findViewById(R.id.no_content_prompt).getVisibility());
+        assertEquals(10, rows(posts));
+    }
+
     /** Writes text in the reply screen the detail started and sends it; the detail gets its result. */
     private static void reply(PostDetailActivity detail, String text) throws Exception {
         ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
@@ -168,6 +182,23 @@ public class PcenterListsTest extends AppTest {
         assertEquals(null, backend.find("bbs_topics", "id", "4"));
         // the collections drop it by its id
         assertEquals(9, rows(collect.findViewById(R.id.list_post)));
+    }
+
+    @Test
+    public void aTopicWhoseRepliesFillTheFirstPageStaysOpenWhenTheNextPageIsEmpty() throws Exception {
+        JSONArray replies = backend.data.getJSONArray("bbs_replies");
+        for (int i = 1; i <= 9; i++) { // with its head, a first page of ten
+            replies.put(new JSONObject().put("id", "30" + i).put("uid", "u30" + i).put("topicId", "3")
+                    .put("customerId", "8").put("content", "第" + i + "条回复").put("createTime", "2026-03-03 1" + i + ":00")
+                    .put("replies", new JSONArray()));
+        }
+        PostDetailActivity detail = topic(collections(), 3, 10);
+        ListView list = detail.findViewById(R.id.life_helper_post_detail_xlistview);
+        loadMore(list);
+        waitFor("the empty page", () -> detail.isFinishing()
+                || list.findViewById(R.id.xlistview_footer_progressbar).getVisibility() == View.GONE);
+        assertFalse("the topic closed", detail.isFinishing());
+        assertEquals(10, rows(list));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.obvevex.mangmang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -28,6 +30,7 @@ import com.obvevex.mangmang.util.view.XListView;
 import com.obvevex.scale.ImageScaleActivity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -179,6 +182,29 @@ public class WeiboTest extends AppTest {
         ImageScaleActivity viewer = started(main, ImageScaleActivity.class);
         assertEquals("2/2", ((TextView) viewer.findViewById(R.id.num_gallery)).getText().toString());
         assertEquals(View.GONE, viewer.findViewById(R.id.delete_gallery).getVisibility());
+    }
+
+    @Test
+    public void myPostDeletedAfterARefreshBroughtANewerOneIsTheOneRemoved() throws Exception {
+        ProductInfoTest.signIn();
+        MainActivity main = launch();
+        XListView list = square(main);
+        post(list, "今天天气真好，带宝宝晒太阳").findViewById(R.id.weibo_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        backend.data.getJSONArray("weibo_posts").put(new JSONObject().put("theme_id", "99").put("member_id", "9")
+                .put("theme_content", "宝宝睡醒了").put("theme_addtime", "1433167200").put("images", 0)
+                .put("liked_by", new JSONArray()));
+        pull(list);
+        waitFor("newer post listed", () -> "宝宝睡醒了".equals(text(row(list, 0), R.id.weibo_content)));
+        int toasts = ShadowToast.shownToastCount();
+        confirm.findViewById(R.id.left_button).performClick();
+        waitFor("delete answered", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, backend.find("weibo_posts", "theme_id", "10"));
+        assertEquals(9, rows(list));
+        for (int i = 0; i < rows(list); i++) {
+            assertNotEquals("今天天气真好，带宝宝晒太阳", text(row(list, i), R.id.weibo_content));
+        }
     }
 
     @Test
