@@ -8,6 +8,7 @@ import com.obvevex.mangmang.model.weibo.listener.ShopCategoryRefreshListener;
 import com.obvevex.mangmang.model.weibo.parser.ForkParser;
 import com.obvevex.mangmang.model.weibo.parser.ShopCategoryParser;
 import com.obvevex.mangmang.util.AppLog;
+import com.obvevex.mangmang.util.Constant;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -68,14 +69,14 @@ public class MyHttpUtils extends HttpUtils{
 					@Override
 					public void onStart() {
 						super.onStart();
-						// The handler gets 2308 on start and 2307 on success; onFailure posts no
+						// The handler gets NET_LOAD on start and NET_SUCCESS on success; onFailure posts no
 						// message.
-						mLoadHandler.sendEmptyMessage(2308);
+						mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						AppLog.Loge(arg0.result);
 						String result = ForkParser.getInstence().fromJson(arg0.result);
 						// A null parse result calls no listener. Any other value than "addSuccess"
@@ -109,12 +110,12 @@ public class MyHttpUtils extends HttpUtils{
 					@Override
 					public void onStart() {
 						super.onStart();
-						mLoadHandler.sendEmptyMessage(2308);
+						mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						// The response is only logged; no listener is told.
 						AppLog.Loge(arg0.result);
 					}

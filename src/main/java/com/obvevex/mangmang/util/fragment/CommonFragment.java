@@ -15,8 +15,8 @@ import com.obvevex.mangmang.util.SmartToast;
 
 /**
  * Base of the screens: the title bar of layout fragment_header, the loading states that
- * mLoadHandler switches (2308 loading, 2307 done, 2306 / 2310 failed, with a retry), and the
- * request that requestData sends.
+ * mLoadHandler switches (NET_LOAD loading, NET_SUCCESS done, NET_STATUS_NODATA / NET_FAILURE
+ * failed, with a retry), and the request that requestData sends.
  */
 public abstract class CommonFragment extends Fragment {
 	private View mView;

@@ -162,10 +162,10 @@ public class ActivityApplyFrament extends CommonFragment {
                 AppLog.Logd(obj.toString());
                 AppLog.Loge(" data success to load" + obj.toString());
 
-                // 2307: stop the loading indicator
-                mLoadHandler.removeMessages(2307);
+                // NET_SUCCESS: stop the loading indicator
+                mLoadHandler.removeMessages(Constant.NET_SUCCESS);
                 // Pending copies are removed first, so at most one of these messages is queued.
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
                 ResultInfo resultInfo = (ResultInfo) obj;
                 // Code 0 means the enrollment was accepted. Any other code shows the generic
                 // failure toast.
@@ -189,13 +189,13 @@ public class ActivityApplyFrament extends CommonFragment {
                 if (getActivity() == null || isDetached()) {
                     return;
                 }
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
                 showSmartToast(R.string.enroll_add_fail, Toast.LENGTH_LONG);
                 if (!isDetached()) {
-                    // 2310: show the load error state
-                    mLoadHandler.removeMessages(2310);
-                    mLoadHandler.sendEmptyMessage(2310);
+                    // NET_FAILURE: show the load error state
+                    mLoadHandler.removeMessages(Constant.NET_FAILURE);
+                    mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
                 }
 
             }

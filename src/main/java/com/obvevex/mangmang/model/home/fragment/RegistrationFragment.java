@@ -138,8 +138,8 @@ public class RegistrationFragment extends CommonFragment {
 			public void onResponse(Object response) {
 				AppLog.Logd(response.toString());
 				AppLog.Loge(" data success to load" + response.toString());
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				ResultInfo ribean = (ResultInfo) response;
 				if (ribean.getmCode() == 0) {
 					showSmartToast(R.string.enroll_add_success, 1);
@@ -159,12 +159,12 @@ public class RegistrationFragment extends CommonFragment {
 				if (getActivity() == null || isDetached()) {
 					return;
 				}
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				showSmartToast(R.string.enroll_add_fail, 1);
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2310);
-					mLoadHandler.sendEmptyMessage(2310);
+					mLoadHandler.removeMessages(Constant.NET_FAILURE);
+					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 				}
 			}
 		};

@@ -31,6 +31,7 @@ import com.obvevex.mangmang.net.HttpURL;
 import com.obvevex.mangmang.net.RequestManager;
 import com.obvevex.mangmang.net.RequestParam;
 import com.obvevex.mangmang.util.AppLog;
+import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.IntentBundleKey;
 import com.obvevex.mangmang.util.UIHelper;
 import com.obvevex.mangmang.util.adapter.BannerPagerAdapter;
@@ -79,12 +80,12 @@ public class MallHomeFragment extends CommonFragment implements OnClickListener,
 			public void onResponse(Object obj) {
 				AppLog.Logd(obj.toString());
 				AppLog.Loge(" data success to load" + obj.toString());
-				// Removing before sending leaves at most one pending 2307 message, even if
+				// Removing before sending leaves at most one pending NET_SUCCESS message, even if
 				// responses repeat.
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				ResultInfo result = ((ResultInfo) obj);
-				// Lists are filled only when the code is 0. Any other code still sends 2307 but
+				// Lists are filled only when the code is 0. Any other code still sends NET_SUCCESS but
 				// leaves grid and banners unchanged.
 				if (result.getmCode() == 0) {
 					if (result.getObject2() != null) {
@@ -128,8 +129,8 @@ public class MallHomeFragment extends CommonFragment implements OnClickListener,
 				AppLog.Loge(" data failed to load" + error.getMessage());
 				// The failure message is sent only while the fragment is still attached.
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2310);
-					mLoadHandler.sendEmptyMessage(2310);
+					mLoadHandler.removeMessages(Constant.NET_FAILURE);
+					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 				}
 
 			}

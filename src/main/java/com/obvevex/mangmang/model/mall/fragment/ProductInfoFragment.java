@@ -221,8 +221,8 @@ public class ProductInfoFragment extends CommonFragment implements XListView.IXL
             public void onResponse(Object obj) {
                 AppLog.Logd(obj.toString());
                 AppLog.Loge(" data success to load" + obj.toString());
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
                 ResultInfo info = (ResultInfo) obj;
                 if (info.getmCode() == 0) {
                     mProduct = (Product) info.getObject();
@@ -246,11 +246,11 @@ public class ProductInfoFragment extends CommonFragment implements XListView.IXL
                 AppLog.Loge(" data failed to load" + error.getMessage());
                 if (getActivity() == null || isDetached())
                     return;
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
                 if (!isDetached()) {
-                    mLoadHandler.removeMessages(2310);
-                    mLoadHandler.sendEmptyMessage(2310);
+                    mLoadHandler.removeMessages(Constant.NET_FAILURE);
+                    mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
                 }
             }
         };
@@ -281,8 +281,8 @@ public class ProductInfoFragment extends CommonFragment implements XListView.IXL
             public void onResponse(Object obj) {
                 AppLog.Logd(obj.toString());
                 AppLog.Loge(" data success to load" + obj.toString());
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
                 ResultInfo info = (ResultInfo) obj;
                 if (info.getmCode() == 0) {
                     mProduct.setmIsCollect(!mProduct.ismIsCollect());

@@ -221,8 +221,8 @@ public class ProductListFragment extends CommonFragment implements
 				}
 				AppLog.Logd(obj.toString());
 				AppLog.Loge(" data success to load" + obj.toString());
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				mListView.stopLoadMore();
 				mListView.stopRefresh();
 
@@ -260,13 +260,13 @@ public class ProductListFragment extends CommonFragment implements
 			public void onErrorResponse(VolleyError error) {
 				AppLog.Loge(" data failed to load" + error.getMessage());
 				if (getActivity() != null && !isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 					mListView.stopLoadMore();
 					mListView.stopRefresh();
 					if (!isDetached()) {
-						mLoadHandler.removeMessages(2310);
-						mLoadHandler.sendEmptyMessage(2310);
+						mLoadHandler.removeMessages(Constant.NET_FAILURE);
+						mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 					}
 				}
 			}

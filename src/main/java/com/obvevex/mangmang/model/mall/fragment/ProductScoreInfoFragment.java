@@ -246,8 +246,8 @@ public class ProductScoreInfoFragment extends CommonFragment implements
 			public void onResponse(Object obj) {
 				AppLog.Logd(obj.toString());
 				AppLog.Loge(" data success to load" + obj.toString());
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 
 				ResultInfo info = (ResultInfo) obj;
 				if (info.getmCode() == 0) {
@@ -266,11 +266,11 @@ public class ProductScoreInfoFragment extends CommonFragment implements
 			public void onErrorResponse(VolleyError error) {
 				AppLog.Loge(" data failed to load" + error.getMessage());
 				if (getActivity() != null && !isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 					if (!isDetached()) {
-						mLoadHandler.removeMessages(2310);
-						mLoadHandler.sendEmptyMessage(2310);
+						mLoadHandler.removeMessages(Constant.NET_FAILURE);
+						mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 					}
 				}
 			}

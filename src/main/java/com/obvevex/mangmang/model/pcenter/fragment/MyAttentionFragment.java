@@ -123,7 +123,7 @@ public class MyAttentionFragment extends CommonFragment implements View.OnClickL
 
 	@Override
 	public void requestData() {
-		mLoadHandler.sendEmptyMessage(2307);
+		mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 		HttpUtils httpUtils = MyHttpUtils.getHttpUtils();
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("circle_id", "1");
@@ -142,7 +142,7 @@ public class MyAttentionFragment extends CommonFragment implements View.OnClickL
 				// The response can arrive after the fragment has left its activity. Both callbacks
 				// then do nothing.
 				if (getActivity() != null && !isDetached()) {
-					mLoadHandler.sendEmptyMessage(2310);
+					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 				}
 
 			}
@@ -150,7 +150,7 @@ public class MyAttentionFragment extends CommonFragment implements View.OnClickL
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
 				if (getActivity() != null && !isDetached()) {
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 					// code stays -1 when the body fails to parse or has no "code". In that case
 					// the else branch below also shows a toast, using whatever message was read.
 					int code = -1;

@@ -150,8 +150,8 @@ public class MyColloectPostFragment extends CommonFragment implements XListView.
                         // per response.
                         mCollectPostHandler.removeMessages(0);
                         mCollectPostHandler.sendEmptyMessage(0);
-                        mLoadHandler.removeMessages(2307);
-                        mLoadHandler.sendEmptyMessage(2307);
+                        mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                        mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
                     }
                 }
             }
@@ -170,8 +170,8 @@ public class MyColloectPostFragment extends CommonFragment implements XListView.
                     mPostListView.stopLoadMore();
                     mPostListView.stopRefresh();
                     if (!isDetached()) {
-                        mLoadHandler.removeMessages(2306);
-                        mLoadHandler.sendEmptyMessage(2306);
+                        mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+                        mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
                     }
                 }
             }

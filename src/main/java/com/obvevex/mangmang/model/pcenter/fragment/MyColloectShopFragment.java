@@ -23,6 +23,7 @@ import com.obvevex.mangmang.net.HttpURL;
 import com.obvevex.mangmang.net.RequestManager;
 import com.obvevex.mangmang.net.RequestParam;
 import com.obvevex.mangmang.util.AppLog;
+import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
 import com.obvevex.mangmang.util.fragment.CommonFragment;
 import com.obvevex.mangmang.util.view.XListView;
@@ -119,8 +120,8 @@ public class MyColloectShopFragment extends CommonFragment implements
 				if (!isDetached()) {
 					mCollectShopHandler.removeMessages(0);
 					mCollectShopHandler.sendEmptyMessage(0);
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 		};
@@ -137,8 +138,8 @@ public class MyColloectShopFragment extends CommonFragment implements
 				mStoreListView.stopRefresh();
 				mStoreListView.stopLoadMore();
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2306);
-					mLoadHandler.sendEmptyMessage(2306);
+					mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+					mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 				}
 			}
 		};

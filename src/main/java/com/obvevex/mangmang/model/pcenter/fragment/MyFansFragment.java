@@ -117,7 +117,7 @@ public class MyFansFragment extends CommonFragment implements View.OnClickListen
 
 	@Override
 	public void requestData() {
-		mLoadHandler.sendEmptyMessage(2307);
+		mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 
 		HttpUtils httpUtils = MyHttpUtils.getHttpUtils();
 
@@ -143,7 +143,7 @@ public class MyFansFragment extends CommonFragment implements View.OnClickListen
 						if (getActivity() == null || isDetached()) {
 							return;
 						}
-						mLoadHandler.sendEmptyMessage(2310);
+						mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 					}
 
 					@Override
@@ -151,7 +151,7 @@ public class MyFansFragment extends CommonFragment implements View.OnClickListen
 						if (getActivity() == null || isDetached()) {
 							return;
 						}
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						int code = -1;
 						String msg = "";
 						try {

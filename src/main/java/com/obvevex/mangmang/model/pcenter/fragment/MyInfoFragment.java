@@ -112,8 +112,8 @@ public class MyInfoFragment extends CommonFragment {
 			public void onResponse(Object object) {
 				AppLog.Logd(object.toString());
 				AppLog.Loge(" data success to load" + object.toString());
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				ResultInfo resultInfo = (ResultInfo) object;
 				if (resultInfo.getmCode() == 0) {
 					
@@ -175,8 +175,8 @@ public class MyInfoFragment extends CommonFragment {
 			public void onResponse(Object object) {
 				AppLog.Logd(object.toString());
 				AppLog.Loge(" data success to load" + object.toString());
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				ResultInfo resultInfo = (ResultInfo) object;
 				if (resultInfo.getmCode() == 0) {
 					showSmartToast(R.string.enroll_add_success, 1);
@@ -196,14 +196,14 @@ public class MyInfoFragment extends CommonFragment {
 				if (getActivity() == null || isDetached()) {
 					return;
 				}
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				showSmartToast(R.string.enroll_add_fail, 1);
 				if (!isDetached()) {
 					mLoadHandler
-							.removeMessages(2310);
+							.removeMessages(Constant.NET_FAILURE);
 					mLoadHandler
-							.sendEmptyMessage(2310);
+							.sendEmptyMessage(Constant.NET_FAILURE);
 				}
 			}
 		};

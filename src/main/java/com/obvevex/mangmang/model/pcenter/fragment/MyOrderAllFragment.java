@@ -23,6 +23,7 @@ import com.obvevex.mangmang.net.HttpURL;
 import com.obvevex.mangmang.net.RequestManager;
 import com.obvevex.mangmang.net.RequestParam;
 import com.obvevex.mangmang.util.AppLog;
+import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.ManagerListener;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
 import com.obvevex.mangmang.util.fragment.PayCommonFragment;
@@ -147,8 +148,8 @@ public class MyOrderAllFragment extends PayCommonFragment implements ManagerList
 					return;
 				payHandler.removeMessages(0);
 				payHandler.sendEmptyMessage(0);
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 		};
 	}
@@ -165,8 +166,8 @@ public class MyOrderAllFragment extends PayCommonFragment implements ManagerList
 				AppLog.Loge(" data failed to load" + error.getMessage());
 				if (isDetached())
 					return;
-				mLoadHandler.removeMessages(2306);
-				mLoadHandler.sendEmptyMessage(2306);
+				mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+				mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 			}
 		};
 	}

@@ -149,8 +149,8 @@ public class MyOrderConfimFragment extends CommonFragment implements ManagerList
 					return;
 				confirmHandler.removeMessages(0);
 				confirmHandler.sendEmptyMessage(0);
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 		};
 	}
@@ -167,8 +167,8 @@ public class MyOrderConfimFragment extends CommonFragment implements ManagerList
 				AppLog.Loge(" data failed to load" + error.getMessage());
 				if (isDetached())
 					return;
-				mLoadHandler.removeMessages(2306);
-				mLoadHandler.sendEmptyMessage(2306);
+				mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+				mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 			}
 		};
 	}

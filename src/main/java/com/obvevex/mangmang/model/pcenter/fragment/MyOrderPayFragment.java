@@ -23,6 +23,7 @@ import com.obvevex.mangmang.net.HttpURL;
 import com.obvevex.mangmang.net.RequestManager;
 import com.obvevex.mangmang.net.RequestParam;
 import com.obvevex.mangmang.util.AppLog;
+import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.ManagerListener;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
 import com.obvevex.mangmang.util.fragment.PayCommonFragment;
@@ -159,9 +160,9 @@ public class MyOrderPayFragment extends PayCommonFragment implements ManagerList
                 // once.
                 payHandler.removeMessages(0);
                 payHandler.sendEmptyMessage(0);
-                // 2307: load finished
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                // NET_SUCCESS: load finished
+                mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
             }
         };
     }
@@ -179,9 +180,9 @@ public class MyOrderPayFragment extends PayCommonFragment implements ManagerList
                 }
                 mListView.stopLoadMore();
                 mListView.stopRefresh();
-                // 2306: load failed
-                mLoadHandler.removeMessages(2306);
-                mLoadHandler.sendEmptyMessage(2306);
+                // NET_STATUS_NODATA: load failed
+                mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+                mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
             }
         };
     }

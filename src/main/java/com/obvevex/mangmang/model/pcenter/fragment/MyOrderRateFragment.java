@@ -23,6 +23,7 @@ import com.obvevex.mangmang.net.HttpURL;
 import com.obvevex.mangmang.net.RequestManager;
 import com.obvevex.mangmang.net.RequestParam;
 import com.obvevex.mangmang.util.AppLog;
+import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.ManagerListener;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
 import com.obvevex.mangmang.util.fragment.PayCommonFragment;
@@ -157,9 +158,9 @@ public class MyOrderRateFragment extends PayCommonFragment implements ManagerLis
                 // Removing a queued message first collapses several replies into one redraw.
                 rateHandler.removeMessages(0);
                 rateHandler.sendEmptyMessage(0);
-                // 2307: load finished
-                mLoadHandler.removeMessages(2307);
-                mLoadHandler.sendEmptyMessage(2307);
+                // NET_SUCCESS: load finished
+                mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
             }
         };
     }
@@ -177,9 +178,9 @@ public class MyOrderRateFragment extends PayCommonFragment implements ManagerLis
                 }
                 mListView.stopLoadMore();
                 mListView.stopRefresh();
-                // 2306: load failed
-                mLoadHandler.removeMessages(2306);
-                mLoadHandler.sendEmptyMessage(2306);
+                // NET_STATUS_NODATA: load failed
+                mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+                mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
             }
         };
     }

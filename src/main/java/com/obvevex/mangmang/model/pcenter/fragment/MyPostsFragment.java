@@ -173,7 +173,7 @@ public class MyPostsFragment extends CommonFragment implements IXListViewListene
     				PAGE_START--;
     			}
     			if (getActivity() != null && !isDetached()) {
-    				mLoadHandler.sendEmptyMessage(2310);
+    				mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
     				mXlistView.stopRefresh();
     		        mXlistView.stopLoadMore();
     			}
@@ -182,7 +182,7 @@ public class MyPostsFragment extends CommonFragment implements IXListViewListene
     		@Override
     		public void onSuccess(ResponseInfo<String> arg0) {
     			if (getActivity() != null && !isDetached()) {
-    				mLoadHandler.sendEmptyMessage(2307);
+    				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
     				
                    	 int resultCode=-1;
                    	 String message="";

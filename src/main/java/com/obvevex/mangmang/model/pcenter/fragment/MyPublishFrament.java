@@ -16,6 +16,7 @@ import com.obvevex.mangmang.model.weibo.model.entity.WeiboModel;
 import com.obvevex.mangmang.model.weibo.parser.ShiningListParser;
 import com.obvevex.mangmang.model.weibo.ui.adapter.WeiboAdapter;
 import com.obvevex.mangmang.net.MyHttpUtils;
+import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.RedirectHelper;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
 import com.obvevex.mangmang.util.fragment.CommonFragment;
@@ -154,7 +155,7 @@ public class MyPublishFrament extends CommonFragment implements
 							if(getActivity() == null || isDetached()){
 								return;
 							}
-							mLoadHandler.sendEmptyMessage(2310);
+							mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 							mXlistView.stopRefresh();
 							mXlistView.stopLoadMore();
 							
@@ -164,7 +165,7 @@ public class MyPublishFrament extends CommonFragment implements
 							if(getActivity() == null || isDetached()){
 								return;
 							}
-							mLoadHandler.sendEmptyMessage(2307);
+							mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 							// Starts at -1 so that an unparseable body takes the non-success
 							// branch.
 							int code = -1;

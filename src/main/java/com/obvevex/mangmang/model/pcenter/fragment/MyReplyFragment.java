@@ -239,8 +239,8 @@ public class MyReplyFragment extends CommonFragment implements XListView.IXListV
 				// Dropping any pending message first keeps at most one update queued.
 				replyHandler.removeMessages(0);
 				replyHandler.sendEmptyMessage(0);
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler. sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler. sendEmptyMessage(Constant.NET_SUCCESS);
 
 			}
 		};
@@ -262,8 +262,8 @@ public class MyReplyFragment extends CommonFragment implements XListView.IXListV
 				if (isDetached()) {
 					return;
 				}
-				mLoadHandler.removeMessages(2306);
-				mLoadHandler. sendEmptyMessage(2306);
+				mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+				mLoadHandler. sendEmptyMessage(Constant.NET_STATUS_NODATA);
 			}
 		};
 	}

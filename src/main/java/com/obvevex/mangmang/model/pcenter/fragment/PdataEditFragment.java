@@ -20,6 +20,7 @@ import com.obvevex.mangmang.net.HttpURL;
 import com.obvevex.mangmang.net.RequestManager;
 import com.obvevex.mangmang.net.RequestParam;
 import com.obvevex.mangmang.util.AppLog;
+import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.IntentBundleKey;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
 import com.obvevex.mangmang.util.SmartToast;
@@ -140,16 +141,16 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 							createMyReqErrorListener(), param);
 			} else {
 				showSmartToast(R.string.input_error, 0);
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 
 		} else {
 			if (mEtNick.length() > 10) {
 				showSmartToast(R.string.nick_error, 0);
 				mEtNick.setText("");
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				return;
 			}
 			if (mEtNick.length() > 0) {
@@ -168,8 +169,8 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 											String message) {
 										AppLog.Logd("Fly", "exception==="+exception.getMessage());
 										if (getActivity() != null && !isDetached()){
-											mLoadHandler.removeMessages(2307);
-											mLoadHandler.sendEmptyMessage(2307);
+											mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+											mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 											SmartToast.makeText_2(getActivity(),
 													getString(R.string.life_helper_send_fail), 
 													1).show();
@@ -181,8 +182,8 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 											ResponseInfo<String> info) {
 										AppLog.Logd("Fly", "info==="+info.result);
 										if (getActivity() != null && !isDetached()){
-											mLoadHandler.removeMessages(2307);
-											mLoadHandler.sendEmptyMessage(2307);
+											mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+											mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 											getActivity().finish();
 											SmartToast.makeText_2(getActivity(),
 													getString(R.string.life_helper_send_success), 
@@ -192,8 +193,8 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 								});
 			} else {
 				showSmartToast(R.string.input_error, 0);
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 		}
 	}
@@ -208,8 +209,8 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 				if (!isDetached()) {
 					editHandler.removeMessages(0);
 					editHandler.sendEmptyMessage(0);
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 		};
@@ -223,8 +224,8 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 
 				AppLog.Loge(" data failed to load" + error.getMessage());
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2306);
-					mLoadHandler.sendEmptyMessage(2306);
+					mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+					mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 				}
 			}
 		};

@@ -16,6 +16,7 @@ import com.obvevex.mangmang.R;
 import com.obvevex.mangmang.model.pcenter.activities.PdataGridActivity;
 import com.obvevex.mangmang.model.pcenter.adapter.PdataGridAdapter;
 import com.obvevex.mangmang.util.AppLog;
+import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.IntentBundleKey;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
 import com.obvevex.mangmang.util.SmartToast;
@@ -165,8 +166,8 @@ public class PdataGridFragment extends CommonFragment implements PdataGridAdapte
 									String message) {
 								AppLog.Logd("Fly", "exception==="+exception.getMessage());
 								if (getActivity() != null && !isDetached()){
-									mLoadHandler.removeMessages(2307);
-									mLoadHandler.sendEmptyMessage(2307);
+									mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+									mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 									SmartToast.makeText_2(getActivity(),
 											getString(R.string.life_helper_send_fail), 
 											1).show();
@@ -177,8 +178,8 @@ public class PdataGridFragment extends CommonFragment implements PdataGridAdapte
 							public void onSuccess(ResponseInfo<String> info) {
 								AppLog.Logd("Fly", "info==="+info.result);
 								if (getActivity() != null && !isDetached()){
-									mLoadHandler.removeMessages(2307);
-									mLoadHandler.sendEmptyMessage(2307);
+									mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+									mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 									getActivity().finish();
 									SmartToast.makeText_2(getActivity(),
 											getString(R.string.life_helper_send_success), 

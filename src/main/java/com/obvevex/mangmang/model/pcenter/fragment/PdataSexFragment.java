@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.obvevex.mangmang.R;
 import com.obvevex.mangmang.model.pcenter.activities.PdataSexActivity;
 import com.obvevex.mangmang.util.AppLog;
+import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.IntentBundleKey;
 import com.obvevex.mangmang.util.SexUtil;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
@@ -128,9 +129,9 @@ public class PdataSexFragment extends CommonFragment implements
 						AppLog.Logd("Fly","exception==="+exception.getMessage());
 						if (getActivity() != null && !isDetached()) {
 							mLoadHandler
-									.removeMessages(2307);
+									.removeMessages(Constant.NET_SUCCESS);
 							mLoadHandler
-									.sendEmptyMessage(2307);
+									.sendEmptyMessage(Constant.NET_SUCCESS);
 							SmartToast.makeText_2(
 									getActivity(),
 									getString(R.string.life_helper_send_fail),
@@ -143,9 +144,9 @@ public class PdataSexFragment extends CommonFragment implements
 						AppLog.Logd("Fly","info==="+info.result);
 						if (getActivity() != null && !isDetached()) {
 							mLoadHandler
-									.removeMessages(2307);
+									.removeMessages(Constant.NET_SUCCESS);
 							mLoadHandler
-									.sendEmptyMessage(2307);
+									.sendEmptyMessage(Constant.NET_SUCCESS);
 							getActivity().finish();
 							SmartToast.makeText_2(
 									getActivity(),

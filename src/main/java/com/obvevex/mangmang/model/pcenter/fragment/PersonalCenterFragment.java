@@ -184,8 +184,8 @@ public class PersonalCenterFragment extends CommonFragment implements
 				if (!isDetached()) {
 					pcenterHandler.removeMessages(0);
 					pcenterHandler.sendEmptyMessage(0);
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 		};
@@ -198,8 +198,8 @@ public class PersonalCenterFragment extends CommonFragment implements
 				AppLog.Loge(" data failed to load" + error.getMessage());
 				mToSign = true;
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2306);
-					mLoadHandler.sendEmptyMessage(2306);
+					mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+					mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 				}
 			}
 		};

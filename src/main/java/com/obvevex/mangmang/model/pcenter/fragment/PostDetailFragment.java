@@ -209,8 +209,8 @@ public class PostDetailFragment extends PostActionFragment implements
                 AppLog.Logd(response.toString());
                 if ((getActivity() != null) && !isDetached()) {
                     // Pending messages of this kind are dropped first, so only one is ever queued.
-                    mLoadHandler.removeMessages(2307);
-                    mLoadHandler.sendEmptyMessage(2307);
+                    mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                    mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
                     if (start != mRequestPos) {
                         mXlistView.stopLoadMore();
                         return;
@@ -300,11 +300,11 @@ public class PostDetailFragment extends PostActionFragment implements
                 // Both branches do the same; the null check matters because onDestroy sets the
                 // list to null.
                 if ((mListItems != null) && (mListItems.size() > 0)) {
-                    mLoadHandler.removeMessages(2307);
-                    mLoadHandler.sendEmptyMessage(2307);
+                    mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                    mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
                 } else {
-                    mLoadHandler.removeMessages(2307);
-                    mLoadHandler.sendEmptyMessage(2307);
+                    mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+                    mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
                 }
                 mXlistView.stopLoadMore();
                 mXlistView.stopRefresh();

@@ -224,13 +224,13 @@ public class TakingOrderFragment extends PayCommonFragment implements
 				if (result.getmCode() == 0) {
 					mTakingOrder = (TakingOrder) result.getObject();
 					mAddress = mTakingOrder.getAddress();
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 					mOrderBuyTv.setClickable(true);
 					onFillDataToView();			
 				} else {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 					mOrderBuyTv.setClickable(true);
 					showSmartToast(result.getmMessage() + "", 1);
 				}
@@ -244,8 +244,8 @@ public class TakingOrderFragment extends PayCommonFragment implements
 			public void onErrorResponse(VolleyError error) {
 				if (getActivity() == null || isDetached())
 					return;
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				mOrderBuyTv.setClickable(true);
 			}
 		};

@@ -192,13 +192,13 @@ public class TakingScoreOrderFragment extends CommonFragment implements
 				if (result.getmCode() == 0) {
 					mTakingOrder = (TakingOrder) result.getObject();
 					mAddress = mTakingOrder.getAddress();
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 					mOrderBuyTv.setClickable(true);
 					onFillDataToView();
 				} else {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 					if (mOrderBuyTv != null)
 						mOrderBuyTv.setClickable(true);
 					showSmartToast(result.getmMessage() + "", 1);
@@ -214,8 +214,8 @@ public class TakingScoreOrderFragment extends CommonFragment implements
 				if (getActivity() == null || isDetached()) {
 					return;
 				}
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				if (mOrderBuyTv != null)
 					mOrderBuyTv.setClickable(true);
 			}
@@ -317,8 +317,8 @@ public class TakingScoreOrderFragment extends CommonFragment implements
 				if (getActivity() == null || isDetached()) {
 					return;
 				}
-				mLoadHandler.removeMessages(2307);
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				if (mOrderBuyTv != null)
 					mOrderBuyTv.setClickable(true);
 			}

@@ -24,6 +24,7 @@ import com.obvevex.mangmang.model.weibo.model.entity.ReplyEntity;
 import com.obvevex.mangmang.net.MyHttpUtils;
 import com.obvevex.mangmang.util.AlertDialogUtils;
 import com.obvevex.mangmang.util.AppLog;
+import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.ImageLoaderUtil;
 import com.obvevex.mangmang.util.RedirectHelper;
 import com.lidroid.xutils.HttpUtils;
@@ -229,8 +230,8 @@ public class MessageListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * clickItem is an index into items. The handler gets 2308 when the request starts, then 2307
-	 * or 2310 when it ends.
+	 * clickItem is an index into items. The handler gets NET_LOAD when the request starts, then
+	 * NET_SUCCESS or NET_FAILURE when it ends.
 	 */
 	protected void requestDelBoard(final int clickItem) {
 		HttpUtils httpUtils = MyHttpUtils.getHttpUtils();
@@ -245,7 +246,7 @@ public class MessageListAdapter extends BaseAdapter {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.e("onFailure", arg1);
-						mLoadHandler.sendEmptyMessage(2310);
+						mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 					}
 
 					@Override
@@ -257,12 +258,12 @@ public class MessageListAdapter extends BaseAdapter {
 					@Override
 					public void onStart() {
 						super.onStart();
-						mLoadHandler.sendEmptyMessage(2308);
+						mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						AppLog.Loge(arg0.result);
 						// The row is removed only if the response parses as JSON. A parse failure
 						// leaves the list unchanged.
@@ -295,7 +296,7 @@ public class MessageListAdapter extends BaseAdapter {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.e("onFailure", arg1);
-						mLoadHandler.sendEmptyMessage(2310);
+						mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 					}
 
 					@Override
@@ -307,12 +308,12 @@ public class MessageListAdapter extends BaseAdapter {
 					@Override
 					public void onStart() {
 						super.onStart();
-						mLoadHandler.sendEmptyMessage(2308);
+						mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						AppLog.Loge(arg0.result);
 						try {
 							JSONObject obj = new JSONObject(arg0.result);

@@ -29,6 +29,7 @@ import com.obvevex.mangmang.model.weibo.model.entity.ShiningInfoEntity;
 import com.obvevex.mangmang.net.MyHttpUtils;
 import com.obvevex.mangmang.util.AlertDialogUtils;
 import com.obvevex.mangmang.util.AppLog;
+import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.ImageLoaderUtil;
 import com.obvevex.mangmang.util.RedirectHelper;
 import com.obvevex.mangmang.util.Utility;
@@ -356,7 +357,7 @@ public class ShiningInfoAdapter extends BaseAdapter {
 						Log.e("onFailure", arg1);
 						// The handler gets one code when a request starts and another when it
 						// succeeds or fails. The same codes are used by all three requests.
-						mLoadHandler.sendEmptyMessage(2310);
+						mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 					}
 
 					@Override
@@ -368,12 +369,12 @@ public class ShiningInfoAdapter extends BaseAdapter {
 					@Override
 					public void onStart() {
 						super.onStart();
-						mLoadHandler.sendEmptyMessage(2308);
+						mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						AppLog.Loge(arg0.result);
 						messageItems.remove(position - 1);
 						PostManagerListener.newPostManagerListener().notifyDelListener(mEntity.getTrendsId());
@@ -397,7 +398,7 @@ public class ShiningInfoAdapter extends BaseAdapter {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.e("onFailure", arg1);
-						mLoadHandler.sendEmptyMessage(2310);
+						mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 					}
 
 					@Override
@@ -409,12 +410,12 @@ public class ShiningInfoAdapter extends BaseAdapter {
 					@Override
 					public void onStart() {
 						super.onStart();
-						mLoadHandler.sendEmptyMessage(2308);
+						mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						AppLog.Loge(arg0.result);
 						PostManagerListener.newPostManagerListener()
 								.notifyCommentListener(mEntity.getTrendsId());
@@ -436,7 +437,7 @@ public class ShiningInfoAdapter extends BaseAdapter {
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
 							Log.e("onFailure", arg1);
-							mLoadHandler.sendEmptyMessage(2310);
+							mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 						}
 
 						@Override
@@ -448,12 +449,12 @@ public class ShiningInfoAdapter extends BaseAdapter {
 						@Override
 						public void onStart() {
 							super.onStart();
-							mLoadHandler.sendEmptyMessage(2308);
+							mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 						}
 
 						@Override
 						public void onSuccess(ResponseInfo<String> arg0) {
-							mLoadHandler.sendEmptyMessage(2307);
+							mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 							AppLog.Loge(arg0.result);
 							JSONObject object;
 							// If the response body is not valid JSON, the reply stays in the local

@@ -153,8 +153,8 @@ public class FriendsDetailFragment extends CommonFragment implements View.OnClic
 				if (!isDetached()) {
 					fdetailHandler.removeMessages(0);
 					fdetailHandler.sendEmptyMessage(0);
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				}
 			}
 		};
@@ -167,8 +167,8 @@ public class FriendsDetailFragment extends CommonFragment implements View.OnClic
 				AppLog.Loge(" data failed to load"
 						+ error.getMessage());
 				if (!isDetached()) {
-					mLoadHandler.removeMessages(2306);
-					mLoadHandler.sendEmptyMessage(2306);
+					mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
+					mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 				}
 			}
 		};

@@ -19,6 +19,7 @@ import com.obvevex.mangmang.net.HttpURL;
 import com.obvevex.mangmang.net.RequestManager;
 import com.obvevex.mangmang.net.RequestParam;
 import com.obvevex.mangmang.util.AppLog;
+import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.RedirectHelper;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
 import com.obvevex.mangmang.util.SmartToast;
@@ -72,8 +73,8 @@ public class FriendsInfoListFragment extends CommonFragment implements
 				// dropped.
 				if (mListItems != null && getActivity() != null
 						&& !isDetached()) {
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 					@SuppressWarnings("unchecked")
 					ArrayList<ShiningInfoEntity> list = (ArrayList<ShiningInfoEntity>) object;
 					// a short page means there is nothing more to load
@@ -103,8 +104,8 @@ public class FriendsInfoListFragment extends CommonFragment implements
 						&& !isDetached()) {
 					// Ends both pull animations so the list is not left spinning after a failure.
 					// The items and the offset stay unchanged.
-					mLoadHandler.removeMessages(2307);
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 					mXlistView.stopLoadMore();
 					mXlistView.stopRefresh();
 				}

@@ -20,6 +20,7 @@ import com.obvevex.mangmang.model.weibo.parser.HumorListParser;
 import com.obvevex.mangmang.model.weibo.ui.adapter.HumorListAdapter;
 import com.obvevex.mangmang.net.MyHttpUtils;
 import com.obvevex.mangmang.util.AppLog;
+import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.RedirectHelper;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
 import com.obvevex.mangmang.util.fragment.CommonFragment;
@@ -209,7 +210,7 @@ public class HumorListFragment extends CommonFragment implements
 					public void onFailure(HttpException error, String msg) {
 						Log.e("onFailure", msg);
 						if (getActivity() != null && !isDetached()) {
-							mLoadHandler.sendEmptyMessage(2310);
+							mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 							mXlistView.stopRefresh();
 							mXlistView.stopLoadMore();
 						}
@@ -229,7 +230,7 @@ public class HumorListFragment extends CommonFragment implements
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						if (getActivity() != null && !isDetached()) {
-							mLoadHandler.sendEmptyMessage(2307);
+							mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 							AppLog.Loge(responseInfo.result);
 							int code = -1;
 							try {
@@ -266,7 +267,7 @@ public class HumorListFragment extends CommonFragment implements
 									mXlistView.setPullLoadEnable(true);
 								}
 							} else {
-								mLoadHandler.sendEmptyMessage(2310);
+								mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 							}
 							mXlistView.stopRefresh();
 							mXlistView.stopLoadMore();

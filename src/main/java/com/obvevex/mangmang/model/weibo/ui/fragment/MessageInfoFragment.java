@@ -152,21 +152,21 @@ public class MessageInfoFragment extends CommonFragment implements View.OnClickL
 						Log.e("onFailure", msg);
 						if (MessageInfoFragment.this.getActivity() != null
 								&& !isDetached()) {
-							mLoadHandler.sendEmptyMessage(2310);
+							mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 						}
 					}
 
 					@Override
 					public void onStart() {
 						super.onStart();
-						mLoadHandler.sendEmptyMessage(2308);
+						mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						if (MessageInfoFragment.this.getActivity() != null
 								&& !isDetached()) {
-							mLoadHandler.sendEmptyMessage(2307);
+							mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 							int code = -1;
 							try {
 								JSONObject jsonObject = new JSONObject(
@@ -189,7 +189,7 @@ public class MessageInfoFragment extends CommonFragment implements View.OnClickL
 									setData(mEntity);
 								}
 							} else {
-								mLoadHandler.sendEmptyMessage(2310);
+								mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 							}
 						}
 					}
@@ -311,7 +311,7 @@ public class MessageInfoFragment extends CommonFragment implements View.OnClickL
 						Log.e("onFailure", msg);
 						if (MessageInfoFragment.this.getActivity() != null
 								&& !isDetached()) {
-							mLoadHandler.sendEmptyMessage(2310);
+							mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 						}
 					}
 
@@ -324,14 +324,14 @@ public class MessageInfoFragment extends CommonFragment implements View.OnClickL
 					@Override
 					public void onStart() {
 						super.onStart();
-						mLoadHandler.sendEmptyMessage(2308);
+						mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						if (MessageInfoFragment.this.getActivity() != null
 								&& !isDetached()) {
-							mLoadHandler.sendEmptyMessage(2307);
+							mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 							AppLog.Loge(responseInfo.result);
 							try {
 								JSONObject jsonObject = new JSONObject(
@@ -373,7 +373,7 @@ public class MessageInfoFragment extends CommonFragment implements View.OnClickL
 						Log.e("onFailure", msg);
 						if (MessageInfoFragment.this.getActivity() != null
 								&& !isDetached()) {
-							mLoadHandler.sendEmptyMessage(2310);
+							mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 						}
 					}
 
@@ -386,14 +386,14 @@ public class MessageInfoFragment extends CommonFragment implements View.OnClickL
 					@Override
 					public void onStart() {
 						super.onStart();
-						mLoadHandler.sendEmptyMessage(2308);
+						mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						if (MessageInfoFragment.this.getActivity() != null
 								&& !isDetached()) {
-							mLoadHandler.sendEmptyMessage(2307);
+							mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 							AppLog.Loge(responseInfo.result);
 							int code = -1;
 							try {
@@ -407,7 +407,7 @@ public class MessageInfoFragment extends CommonFragment implements View.OnClickL
 								mMessageReply.removeViewAt(rEntity.indexOf(reply));
 								rEntity.remove(reply);
 							} else {
-								mLoadHandler.sendEmptyMessage(2310);
+								mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 							}
 
 						}

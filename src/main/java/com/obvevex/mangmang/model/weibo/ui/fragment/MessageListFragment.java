@@ -19,6 +19,7 @@ import com.obvevex.mangmang.model.weibo.parser.MessageListParser;
 import com.obvevex.mangmang.model.weibo.ui.adapter.MessageListAdapter;
 import com.obvevex.mangmang.net.MyHttpUtils;
 import com.obvevex.mangmang.util.AppLog;
+import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.IntentBundleKey;
 import com.obvevex.mangmang.util.RedirectHelper;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
@@ -138,7 +139,7 @@ public class MessageListFragment extends CommonFragment implements
 					public void onFailure(HttpException error, String msg) {
 						Log.e("onFailure", msg);
 						if (MessageListFragment.this.getActivity() != null && !isDetached()) {
-							mLoadHandler.sendEmptyMessage(2310);
+							mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 							mXlistView.stopRefresh();
 							mXlistView.stopLoadMore();
 						}
@@ -148,7 +149,7 @@ public class MessageListFragment extends CommonFragment implements
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						if (MessageListFragment.this.getActivity() != null && !isDetached()) {
-							mLoadHandler.sendEmptyMessage(2307);
+							mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 							AppLog.Loge(responseInfo.result);
 							int code = -1;
 							try {
@@ -187,7 +188,7 @@ public class MessageListFragment extends CommonFragment implements
 									mXlistView.setPullLoadEnable(true);
 								}
 							} else {
-								mLoadHandler.sendEmptyMessage(2310);
+								mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 							}
 							mXlistView.stopRefresh();
 							mXlistView.stopLoadMore();

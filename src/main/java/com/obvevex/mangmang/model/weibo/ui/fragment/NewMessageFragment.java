@@ -148,7 +148,7 @@ public class NewMessageFragment extends CommonFragment implements OnClickListene
 					public void onStart() {
 						super.onStart();
 						mLoadHandler
-								.sendEmptyMessage(2308);
+								.sendEmptyMessage(Constant.NET_LOAD);
 					}
 
 					@Override
@@ -157,13 +157,13 @@ public class NewMessageFragment extends CommonFragment implements OnClickListene
 						Log.e("onFailure", errorInfo);
 
 						mLoadHandler
-								.sendEmptyMessage(2307);
+								.sendEmptyMessage(Constant.NET_SUCCESS);
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						mLoadHandler
-								.sendEmptyMessage(2307);
+								.sendEmptyMessage(Constant.NET_SUCCESS);
 						AppLog.Loge(responseInfo.result);
 						NewMessageParser parse = NewMessageParser.getInstence();
 						int code = (Integer) parse.fromJson(responseInfo.result);

@@ -177,7 +177,7 @@ public class PersonalWeiBoFragment extends CommonFragment implements IXListViewL
 						if (getActivity() == null || isDetached()) {
 							return;
 						}
-						mLoadHandler.sendEmptyMessage(2310);
+						mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 						mXlistView.stopRefresh();
 						mXlistView.stopLoadMore();
 					}
@@ -187,7 +187,7 @@ public class PersonalWeiBoFragment extends CommonFragment implements IXListViewL
 						if (getActivity() == null || isDetached()) {
 							return;
 						}
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						int resultCode = -1;
 						String message = "";
 						try {

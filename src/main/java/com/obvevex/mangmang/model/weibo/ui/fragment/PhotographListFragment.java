@@ -23,6 +23,7 @@ import com.obvevex.mangmang.model.weibo.parser.PhotographListParser;
 import com.obvevex.mangmang.model.weibo.ui.adapter.PhotographListAdapter;
 import com.obvevex.mangmang.net.MyHttpUtils;
 import com.obvevex.mangmang.util.AppLog;
+import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.RedirectHelper;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
 import com.obvevex.mangmang.util.fragment.CommonFragment;
@@ -176,7 +177,7 @@ public class PhotographListFragment extends CommonFragment implements
 							return;
 						}
 						mLoadHandler
-								.sendEmptyMessage(2310);
+								.sendEmptyMessage(Constant.NET_FAILURE);
 						mXlistView.stopRefresh();
 						mXlistView.stopLoadMore();
 					}
@@ -188,7 +189,7 @@ public class PhotographListFragment extends CommonFragment implements
 							return;
 						}
 						mLoadHandler
-								.sendEmptyMessage(2307);
+								.sendEmptyMessage(Constant.NET_SUCCESS);
 						AppLog.Loge(responseInfo.result);
 						int res = -1;
 						try {
@@ -226,7 +227,7 @@ public class PhotographListFragment extends CommonFragment implements
 							}
 						} else {
 							mLoadHandler
-									.sendEmptyMessage(2310);
+									.sendEmptyMessage(Constant.NET_FAILURE);
 						}
 						mXlistView.stopRefresh();
 						mXlistView.stopLoadMore();

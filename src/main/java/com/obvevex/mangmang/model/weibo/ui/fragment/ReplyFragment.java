@@ -172,7 +172,7 @@ public class ReplyFragment extends CommonFragment {
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.e("onFailure", arg1);
 						// load failed
-						mLoadHandler.sendEmptyMessage(2310);
+						mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 					}
 
 					@Override
@@ -186,13 +186,13 @@ public class ReplyFragment extends CommonFragment {
 					public void onStart() {
 						super.onStart();
 						// show loading indicator
-						mLoadHandler.sendEmptyMessage(2308);
+						mLoadHandler.sendEmptyMessage(Constant.NET_LOAD);
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						// load finished
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						AppLog.Loge(arg0.result);
 						int code = -1;
 						try {
@@ -242,7 +242,7 @@ public class ReplyFragment extends CommonFragment {
 					        }
 							break;
 						default:
-							mLoadHandler.sendEmptyMessage(2310);
+							mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 							break;
 						}
 					}

@@ -174,7 +174,7 @@ public class SNSMainListFragment extends CommonFragment implements XListView.IXL
 								}
 								if(getActivity() != null && !SNSMainListFragment.this.isDetached()){
 									// load failed
-									mLoadHandler.sendEmptyMessage(2310);
+									mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 									mXlistView.stopRefresh();
 									mXlistView.stopLoadMore();
 								}
@@ -184,7 +184,7 @@ public class SNSMainListFragment extends CommonFragment implements XListView.IXL
 							public void onSuccess(ResponseInfo<String> arg0) {
 								if(getActivity() != null && !SNSMainListFragment.this.isDetached()){
 									// load finished
-									mLoadHandler.sendEmptyMessage(2307);
+									mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 									AppLog.Loge(TAG, arg0.result);
 									JSONObject json;
 									int code = -1;

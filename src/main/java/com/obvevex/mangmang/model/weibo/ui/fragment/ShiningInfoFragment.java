@@ -140,14 +140,14 @@ public class ShiningInfoFragment extends CommonFragment implements XListView.IXL
 			public void onFailure(HttpException exception, String str) {
 				if (!(getActivity() == null || isDetached())) {
 					Log.e("onFailure", str);
-					mLoadHandler.sendEmptyMessage(2310);
+					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 				}
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (!(getActivity() == null || isDetached())) {
-					mLoadHandler.sendEmptyMessage(2307);
+					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 					AppLog.Loge(responseInfo.result);
 					int resultCode = -1;
 					try {
@@ -170,7 +170,7 @@ public class ShiningInfoFragment extends CommonFragment implements XListView.IXL
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							mLoadHandler.sendEmptyMessage(2310);
+							mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 						}
 
 						if (tempList.size() > 0) {
@@ -182,7 +182,7 @@ public class ShiningInfoFragment extends CommonFragment implements XListView.IXL
 						mAdapter.notifyDataSetChanged();
 						dAdapter.notifyDataSetChanged();
 					} else {
-						mLoadHandler.sendEmptyMessage(2310);
+						mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 					}
 				}
 			}

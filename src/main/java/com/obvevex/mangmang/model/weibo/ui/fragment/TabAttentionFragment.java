@@ -47,6 +47,7 @@ import com.obvevex.mangmang.net.RequestManager;
 import com.obvevex.mangmang.net.RequestParam;
 import com.obvevex.mangmang.util.AlertDialogUtils;
 import com.obvevex.mangmang.util.AppLog;
+import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.FaceConversionUtil;
 import com.obvevex.mangmang.util.ImageLoaderUtil;
 import com.obvevex.mangmang.util.RedirectHelper;
@@ -172,7 +173,7 @@ public class TabAttentionFragment extends CommonFragment implements XListView.IX
 		        	Log.e("onFailure", arg1);
 		        	if (getActivity() != null && !isDetached()) {
 	        		// load failed
-	        		mLoadHandler.sendEmptyMessage(2310);
+	        		mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 	        		mXlistView.stopRefresh();
 		        	mXlistView.stopLoadMore();
 	        		}
@@ -183,7 +184,7 @@ public class TabAttentionFragment extends CommonFragment implements XListView.IX
 		        
 		        	if (getActivity() != null && !isDetached()) {
 		        		// load succeeded
-		        		mLoadHandler.sendEmptyMessage(2307);
+		        		mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 		        		 int resultCode=-1;
 		     		     String retMsg="";
 		     		     try{

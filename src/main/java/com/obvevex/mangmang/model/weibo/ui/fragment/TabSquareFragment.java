@@ -42,6 +42,7 @@ import com.obvevex.mangmang.net.RequestManager;
 import com.obvevex.mangmang.net.RequestParam;
 import com.obvevex.mangmang.util.AlertDialogUtils;
 import com.obvevex.mangmang.util.AppLog;
+import com.obvevex.mangmang.util.Constant;
 import com.obvevex.mangmang.util.FaceConversionUtil;
 import com.obvevex.mangmang.util.ImageLoaderUtil;
 import com.obvevex.mangmang.util.RedirectHelper;
@@ -175,7 +176,7 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 							PAGE_START--;
 						if(getActivity()==null || isDetached())
 							return ;
-						mLoadHandler.sendEmptyMessage(2310);
+						mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 						mXlistView.stopRefresh();
 						mXlistView.stopLoadMore();
 					}
@@ -184,7 +185,7 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 					public void onSuccess(ResponseInfo<String> arg0) {
 						if(getActivity()==null || isDetached() || page > PAGE_START)
 							return ;
-						mLoadHandler.sendEmptyMessage(2307);
+						mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 						int result = -1;
 						String msg = "";
 						try {

@@ -112,7 +112,7 @@ public class WeiBoFriendSearchDetailFragment extends CommonFragment implements V
      */
     @Override
     public void requestData() {
-        mLoadHandler.sendEmptyMessage(2307);
+        mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
         HttpUtils httpUtils = MyHttpUtils.getHttpUtils();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("circle_id", "1");
@@ -140,14 +140,14 @@ public class WeiBoFriendSearchDetailFragment extends CommonFragment implements V
                         }
 
                         if (!(getActivity() == null || WeiBoFriendSearchDetailFragment.this.isDetached())) {
-                            mLoadHandler.sendEmptyMessage(2310);
+                            mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
                         }
                     }
 
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
                         if (!(getActivity() == null || WeiBoFriendSearchDetailFragment.this.isDetached())) {
-                            mLoadHandler.sendEmptyMessage(2307);
+                            mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
                             int errCode = -1;
                             String message = "";
                             try {

@@ -196,7 +196,7 @@ public class WeiBoMentionFragment extends CommonFragment implements XListView.IX
 						if (getActivity() == null || isDetached())
 							return;
 						mLoadHandler
-								.sendEmptyMessage(2310);
+								.sendEmptyMessage(Constant.NET_FAILURE);
 						mXlistView.stopRefresh();
 						mXlistView.stopLoadMore();
 					}
@@ -206,7 +206,7 @@ public class WeiBoMentionFragment extends CommonFragment implements XListView.IX
 						if (getActivity() == null || isDetached())
 							return;
 						mLoadHandler
-								.sendEmptyMessage(2307);
+								.sendEmptyMessage(Constant.NET_SUCCESS);
 						int code = -1;
 						String message = "";
 

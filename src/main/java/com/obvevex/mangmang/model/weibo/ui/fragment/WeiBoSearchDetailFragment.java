@@ -167,7 +167,7 @@ public class WeiBoSearchDetailFragment extends CommonFragment  implements XListV
 				{
 					PAGE_START = PAGE_START - 1;
 				}
-				mLoadHandler.sendEmptyMessage(2310);
+				mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);
 				mXlistView.stopRefresh();
 				mXlistView.stopLoadMore();
 			}
@@ -178,7 +178,7 @@ public class WeiBoSearchDetailFragment extends CommonFragment  implements XListV
 				{
 					return;
 				}
-				mLoadHandler.sendEmptyMessage(2307);
+				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				int code = -1;
 				String message = "";
 				try {
