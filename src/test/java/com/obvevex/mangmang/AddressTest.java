@@ -115,7 +115,7 @@ public class AddressTest extends AppTest {
     public void anAddressAddedFromTheOrderWithItsAreaPickedIsStored() throws Exception {
         MainActivity main = signedIn(8, "13800000002");
         UIHelper.toAddressAddActivity(main.getSupportFragmentManager().findFragmentByTag("0"));
-        ChangeAddressActivity add = startedForResult(main, ChangeAddressActivity.class, 2065);
+        ChangeAddressActivity add = startedForResult(main, ChangeAddressActivity.class, Constant.ORDER_ADDRESS_INTENT);
         assertEquals(add.getString(R.string.changeadd_title), text(add.getWindow().getDecorView(), R.id.header_title));
         type(add, R.id.changeadd_name, "芒爸");
         type(add, R.id.changeadd_phone, "13800000002");
@@ -162,7 +162,7 @@ public class AddressTest extends AppTest {
     public void anAddressMissingAFieldIsNotSent() throws Exception {
         MainActivity main = signedIn(8, "13800000002");
         UIHelper.toAddressAddActivity(main.getSupportFragmentManager().findFragmentByTag("0"));
-        ChangeAddressActivity add = startedForResult(main, ChangeAddressActivity.class, 2065);
+        ChangeAddressActivity add = startedForResult(main, ChangeAddressActivity.class, Constant.ORDER_ADDRESS_INTENT);
         View save = add.findViewById(R.id.changeadd_btn);
         save.performClick();
         assertEquals(add.getString(R.string.changeadd_text), ShadowToast.getTextOfLatestToast());

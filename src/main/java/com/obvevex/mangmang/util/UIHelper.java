@@ -130,10 +130,10 @@ public class UIHelper {
      */
     public static void toAddressAddActivity(Fragment context) {
         Intent intent = new Intent(context.getActivity(), ChangeAddressActivity.class);
-        // The extra and the request code both carry 2065. Support fragments accept request codes
-        // only in the lower 16 bits; 2065, 2067 and 2563 all fit.
-        intent.putExtra("address_extra", 2065);
-        context.startActivityForResult(intent, 2065);
+        // The extra and the request code both carry ORDER_ADDRESS_INTENT. Support fragments accept
+        // request codes only in the lower 16 bits; 2065, 2067 and 2563 all fit.
+        intent.putExtra("address_extra", Constant.ORDER_ADDRESS_INTENT);
+        context.startActivityForResult(intent, Constant.ORDER_ADDRESS_INTENT);
     }
 
 
@@ -155,7 +155,7 @@ public class UIHelper {
      */
     public static void toLoginActivity(Fragment context) {
         Intent intent = new Intent(context.getActivity(), LoginActivity.class);
-        // The login result comes back to this fragment's onActivityResult under request code 2563.
-        context.startActivityForResult(intent, 2563);
+        // The login result comes back to this fragment's onActivityResult under LOGIN_REQUEST_CODE.
+        context.startActivityForResult(intent, Constant.LOGIN_REQUEST_CODE);
     }
 }

@@ -264,13 +264,13 @@ public class TakingOrderFragment extends PayCommonFragment implements
 				for(Product pro : ShopCar.getShopCar().getCheckShopproductList()){
 					sb.append(pro.getmName() + " ");
 				}
-				onCommitOrder(210,111, Math.round((ShopCar.getShopCar().getTotalPrice()+mDeliverMoney)*100)/100.0+"", sb.toString());
+				onCommitOrder(Constant.PRODUCT_TYPE_ENTITY, Constant.PAY_TYPE_CREATE, Math.round((ShopCar.getShopCar().getTotalPrice()+mDeliverMoney)*100)/100.0+"", sb.toString());
 			}else{
 				float temp = (float)(mProduct.getmPrice()
 						* mProduct.getmAmount() + mDeliverMoney);
 				long tempTotal = Math.round(temp * 100);
 				temp = (float)(tempTotal / 100.00);
-				onCommitOrder(210, 111,
+				onCommitOrder(Constant.PRODUCT_TYPE_ENTITY, Constant.PAY_TYPE_CREATE,
 						temp + "", mProduct.getmName());
 			}
 			break;
