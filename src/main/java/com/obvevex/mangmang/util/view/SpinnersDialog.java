@@ -132,7 +132,7 @@ public class SpinnersDialog extends Dialog implements OnWheelChangedListener {
         int pCurrent = mCity.getCurrentItem();
         // The city is reported here too, so a province change sends level 1 twice.
         ManagerListener.newManagerListener().notifySpinnerClickListener(mCities.get(pCurrent), 1);
-        mCounties = ((Area) mDatas.get(pPos).getmList().get(pCurrent)).getmList();
+        mCounties = mDatas.get(pPos).getmList().get(pCurrent).getmList();
         String[] cities = getNameStrings(mCounties);
         if (cities != null) {
             mCounty.setViewAdapter(new ArrayWheelAdapter<String>(mContext, cities));

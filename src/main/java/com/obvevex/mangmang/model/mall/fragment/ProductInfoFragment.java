@@ -157,14 +157,14 @@ public class ProductInfoFragment extends CommonFragment implements XListView.IXL
                 ViewGroup.LayoutParams.WRAP_CONTENT, false);
         if (mProduct.getmRule() != null && mProduct.getmRule().size() > 0) {
             for (int i = 0; i < mProduct.getmRule().size(); i++) {
-                Rule rule = (Rule) mProduct.getmRule().get(i);
+                Rule rule = mProduct.getmRule().get(i);
                 View childView = inflater.inflate(R.layout.item_mall_select_spec, null);
                 TextView mSpecName = (TextView) childView.findViewById(R.id.spec_name);
                 SingleSelectCheckBoxs mSelect = (SingleSelectCheckBoxs) childView
                         .findViewById(R.id.spec_select);
                 Map<Integer, String> mDatas = new HashMap<Integer, String>();
                 for (int j = 0; j < rule.getValue().size(); j++) {
-                    mDatas.put(j, (String) rule.getValue().get(j));
+                    mDatas.put(j, rule.getValue().get(j));
                 }
 
                 mSelect.setSelectPosition(rule.getSelectPosition());

@@ -168,8 +168,8 @@ public class MyAttentionFragment extends CommonFragment implements View.OnClickL
 						// 解析数据
 						ShiningListParser parser = new ShiningListParser();
 						try {
-							System.out.println("arg0.result=" + (String) arg0.result);
-							List<MasterItem> list1=parser.parseWeiboFriendList((String) arg0.result);
+							System.out.println("arg0.result=" + arg0.result);
+							List<MasterItem> list1=parser.parseWeiboFriendList(arg0.result);
 							// Only page 0 replaces the list. Every other page is appended,
 							// including the first request at page 1.
 							if (PAGE_START==0) {

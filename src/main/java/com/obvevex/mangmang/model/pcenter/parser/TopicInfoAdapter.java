@@ -308,7 +308,7 @@ public class TopicInfoAdapter extends BaseAdapter {
 			if (replySize > 0) {
 				viewHolderMessage.item_line.setVisibility(View.VISIBLE);
 				for (int i = 0; i < replySize; i++) {
-					final Reply reply = (Reply) lowPost.getmReplyList().get(i);
+					final Reply reply = lowPost.getmReplyList().get(i);
 					LinearLayout view = (LinearLayout) LayoutInflater.from(
 							mContext).inflate(R.layout.fragment_shining_message_reply_item,
 							null);

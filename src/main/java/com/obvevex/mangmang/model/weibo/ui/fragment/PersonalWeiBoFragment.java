@@ -204,8 +204,8 @@ public class PersonalWeiBoFragment extends CommonFragment implements IXListViewL
 							System.out.println("微博数据解析");
 							ShiningListParser parser = new ShiningListParser();
 							try {
-								System.out.println("arg0.result="+(String) arg0.result);
-								List<WeiboModel> infoListItems = parser.parseWeiboList((String) arg0.result);
+								System.out.println("arg0.result="+arg0.result);
+								List<WeiboModel> infoListItems = parser.parseWeiboList(arg0.result);
 								if (PAGE_START == 0) {
 									list.clear();
 									list.addAll(infoListItems);

@@ -132,7 +132,7 @@ public class SNSMainListFragment extends CommonFragment implements XListView.IXL
 					int position, long id) {
 				// the first two rows are list headers
 				if(position > 1)
-					RedirectHelper.showShiningInfo(SNSMainListFragment.this, ((ShiningInfoEntity)entity.getItem().get(position - 2)).getTrendsId());
+					RedirectHelper.showShiningInfo(SNSMainListFragment.this, entity.getItem().get(position - 2).getTrendsId());
 			}
 		});
 	}

@@ -239,7 +239,7 @@ public class ShiningInfoFragment extends CommonFragment implements XListView.IXL
 				String deletePath = bundle.getString(IntentBundleKey.DELETE_IMAGE_PATH);
 				if (mEntity.getGallerys() != null && mEntity.getGallerys().size() > 0) {
 					for (Iterator<ImageEntity> iterator = mEntity.getGallerys().iterator(); iterator.hasNext();) {
-						ImageEntity imageEntity = (ImageEntity) iterator.next();
+						ImageEntity imageEntity = iterator.next();
 						if(imageEntity.getImagePath().equals(deletePath)){
 							iterator.remove();
 							break;

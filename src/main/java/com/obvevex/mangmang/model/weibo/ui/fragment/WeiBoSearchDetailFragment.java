@@ -194,8 +194,8 @@ public class WeiBoSearchDetailFragment extends CommonFragment  implements XListV
 					ShiningListParser parser = new  ShiningListParser();
 					int pageCount = 0;
 					try {
-						System.out.println("arg0.result=" + (String) responseInfo.result);
-						List<WeiboModel> infoListItems = parser.parseWeiboList((String) responseInfo.result);
+						System.out.println("arg0.result=" + responseInfo.result);
+						List<WeiboModel> infoListItems = parser.parseWeiboList(responseInfo.result);
 						pageCount = infoListItems.size();
 						// the first page replaces the list, later pages are appended
 						if (PAGE_START == 1) 
