@@ -105,10 +105,8 @@ public class ScoreCarImpl implements IScoreCart {
 			if (index == -1) {
 				return pcount;
 			}
-			if (index != -1) {
-				// Work on the listed instance so the change lands on the stored object.
-				key0 = mProductLists.get(index);
-			}
+			// Work on the listed instance so the change lands on the stored object.
+			key0 = mProductLists.get(index);
 			if (isFromShopCar) {
 				if (isAddNum) {
 					key0.setmAmount(key0.getmAmount() + 1);

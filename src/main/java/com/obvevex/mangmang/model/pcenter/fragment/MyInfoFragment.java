@@ -117,8 +117,7 @@ public class MyInfoFragment extends CommonFragment {
 				ResultInfo resultInfo = (ResultInfo) object;
 				if (resultInfo.getmCode() == 0) {
 					
-					MyInfo s = (MyInfo) resultInfo.getObject();
-					INFO = s;
+					INFO = (MyInfo) resultInfo.getObject();
 					name.setText(INFO.getnickname());
 					if (INFO.getsex().equals("1")) {
 						sex.setText("男");
