@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -72,7 +73,7 @@ public class RegistrationFragment extends CommonFragment {
 				if (isCheck)
 					startReqTask(RegistrationFragment.this);
 				else
-					showSmartToast(R.string.enroll_add_input_null, 1);
+					showSmartToast(R.string.enroll_add_input_null, Toast.LENGTH_LONG);
 			}
 		});
 
@@ -142,9 +143,9 @@ public class RegistrationFragment extends CommonFragment {
 				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				ResultInfo ribean = (ResultInfo) response;
 				if (ribean.getmCode() == 0) {
-					showSmartToast(R.string.enroll_add_success, 1);
+					showSmartToast(R.string.enroll_add_success, Toast.LENGTH_LONG);
 				} else {
-					showSmartToast(R.string.loading_fail, 1);
+					showSmartToast(R.string.loading_fail, Toast.LENGTH_LONG);
 				}
 			}
 		};
@@ -161,7 +162,7 @@ public class RegistrationFragment extends CommonFragment {
 				}
 				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
 				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
-				showSmartToast(R.string.enroll_add_fail, 1);
+				showSmartToast(R.string.enroll_add_fail, Toast.LENGTH_LONG);
 				if (!isDetached()) {
 					mLoadHandler.removeMessages(Constant.NET_FAILURE);
 					mLoadHandler.sendEmptyMessage(Constant.NET_FAILURE);

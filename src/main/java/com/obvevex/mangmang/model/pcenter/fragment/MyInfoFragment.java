@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -178,10 +179,10 @@ public class MyInfoFragment extends CommonFragment {
 				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 				ResultInfo resultInfo = (ResultInfo) object;
 				if (resultInfo.getmCode() == 0) {
-					showSmartToast(R.string.enroll_add_success, 1);
+					showSmartToast(R.string.enroll_add_success, Toast.LENGTH_LONG);
 					
 				} else {
-					showSmartToast(R.string.loading_fail, 1);
+					showSmartToast(R.string.loading_fail, Toast.LENGTH_LONG);
 				}
 			}
 		};
@@ -197,7 +198,7 @@ public class MyInfoFragment extends CommonFragment {
 				}
 				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
 				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
-				showSmartToast(R.string.enroll_add_fail, 1);
+				showSmartToast(R.string.enroll_add_fail, Toast.LENGTH_LONG);
 				if (!isDetached()) {
 					mLoadHandler
 							.removeMessages(Constant.NET_FAILURE);

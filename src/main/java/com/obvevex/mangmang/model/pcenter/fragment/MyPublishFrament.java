@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.obvevex.mangmang.R;
 import com.obvevex.mangmang.bean.User;
@@ -226,7 +227,7 @@ public class MyPublishFrament extends CommonFragment implements
 					});
 		}else{
 			// Without a logged-in user no request is sent.
-			showSmartToast(R.string.login_notice, 1);
+			showSmartToast(R.string.login_notice, Toast.LENGTH_LONG);
 		}
 	}
 

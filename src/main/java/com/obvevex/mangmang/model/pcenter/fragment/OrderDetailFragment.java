@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -395,13 +396,13 @@ public class OrderDetailFragment extends PayCommonFragment implements View.OnCli
                 case 0:
                 case 1:
                     if (mInfo.getmCode() == 0) {
-                        SmartToast.makeText_2(getActivity(), "删除成功！", 0).show();
+                        SmartToast.makeText_2(getActivity(), "删除成功！", Toast.LENGTH_SHORT).show();
                         getActivity().finish();
                     }
                     break;
                 case 2:
                     if (mInfo.getmCode() == 0) {
-                        SmartToast.makeText(getActivity(), R.string.life_helper_send_success, 0).show();
+                        SmartToast.makeText(getActivity(), R.string.life_helper_send_success, Toast.LENGTH_SHORT).show();
                         getActivity().finish();
                     }
                     break;

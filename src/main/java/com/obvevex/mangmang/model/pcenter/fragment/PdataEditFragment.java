@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -140,14 +141,14 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 					RequestManager.getRequestData(mActivity, createMyReqSuccessListener(),
 							createMyReqErrorListener(), param);
 			} else {
-				showSmartToast(R.string.input_error, 0);
+				showSmartToast(R.string.input_error, Toast.LENGTH_SHORT);
 				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
 				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
 
 		} else {
 			if (mEtNick.length() > 10) {
-				showSmartToast(R.string.nick_error, 0);
+				showSmartToast(R.string.nick_error, Toast.LENGTH_SHORT);
 				mEtNick.setText("");
 				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
 				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
@@ -173,7 +174,7 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 											mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 											SmartToast.makeText_2(getActivity(),
 													getString(R.string.life_helper_send_fail), 
-													1).show();
+													Toast.LENGTH_LONG).show();
 										}
 									}
 
@@ -187,12 +188,12 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 											getActivity().finish();
 											SmartToast.makeText_2(getActivity(),
 													getString(R.string.life_helper_send_success), 
-													1).show();
+													Toast.LENGTH_LONG).show();
 										}
 									}
 								});
 			} else {
-				showSmartToast(R.string.input_error, 0);
+				showSmartToast(R.string.input_error, Toast.LENGTH_SHORT);
 				mLoadHandler.removeMessages(Constant.NET_SUCCESS);
 				mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 			}
@@ -256,10 +257,10 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 	public Handler editHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			if("0".equals(mData)){
-				SmartToast.makeText_2(getActivity(),  getString(R.string.change_success), 1).show();
+				SmartToast.makeText_2(getActivity(),  getString(R.string.change_success), Toast.LENGTH_LONG).show();
 				mActivity.finish();
 			}else{
-				SmartToast.makeText_2(getActivity(),  getString(R.string.change_fail), 1).show();
+				SmartToast.makeText_2(getActivity(),  getString(R.string.change_fail), Toast.LENGTH_LONG).show();
 				mEtPass.setText("");
 				mEtRepass.setText("");
 				mEtPass.setHint(R.string.pdata_hint7);

@@ -170,7 +170,7 @@ public class PdataGridFragment extends CommonFragment implements PdataGridAdapte
 									mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 									SmartToast.makeText_2(getActivity(),
 											getString(R.string.life_helper_send_fail), 
-											1).show();
+											Toast.LENGTH_LONG).show();
 								}
 							}
 
@@ -183,7 +183,7 @@ public class PdataGridFragment extends CommonFragment implements PdataGridAdapte
 									getActivity().finish();
 									SmartToast.makeText_2(getActivity(),
 											getString(R.string.life_helper_send_success), 
-											1).show();
+											Toast.LENGTH_LONG).show();
 								}
 							}
 						});
@@ -196,7 +196,7 @@ public class PdataGridFragment extends CommonFragment implements PdataGridAdapte
 			mList.add(0, string);
 			mAdapter.updateList(mList);
 		} else {
-			Toast.makeText(mActivity, R.string.pdata_grid_toast, 0).show();
+			Toast.makeText(mActivity, R.string.pdata_grid_toast, Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obvevex.mangmang.R;
 import com.obvevex.mangmang.model.pcenter.activities.PdataSexActivity;
@@ -135,7 +136,7 @@ public class PdataSexFragment extends CommonFragment implements
 							SmartToast.makeText_2(
 									getActivity(),
 									getString(R.string.life_helper_send_fail),
-									1).show();
+									Toast.LENGTH_LONG).show();
 						}
 					}
 
@@ -151,7 +152,7 @@ public class PdataSexFragment extends CommonFragment implements
 							SmartToast.makeText_2(
 									getActivity(),
 									getString(R.string.life_helper_send_success),
-									1).show();
+									Toast.LENGTH_LONG).show();
 						}
 					}
 				});

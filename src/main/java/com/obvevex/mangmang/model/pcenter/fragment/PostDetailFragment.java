@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -331,7 +332,7 @@ public class PostDetailFragment extends PostActionFragment implements
             SmartToast.makeText_2(
                     getActivity(),
                     getString(R.string.xlistview_no_more_data),
-                    1).show();
+                    Toast.LENGTH_LONG).show();
             mXlistView.stopLoadMore();
         }
     }
@@ -480,7 +481,7 @@ public class PostDetailFragment extends PostActionFragment implements
     }
 
     private void showToast(String str) {
-        SmartToast.makeText_2(getActivity(), str, 1).show();
+        SmartToast.makeText_2(getActivity(), str, Toast.LENGTH_LONG).show();
     }
 
     @Override

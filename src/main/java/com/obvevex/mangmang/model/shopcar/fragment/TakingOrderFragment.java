@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -232,7 +233,7 @@ public class TakingOrderFragment extends PayCommonFragment implements
 					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
 					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 					mOrderBuyTv.setClickable(true);
-					showSmartToast(result.getmMessage() + "", 1);
+					showSmartToast(result.getmMessage() + "", Toast.LENGTH_LONG);
 				}
 			}
 		};

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -201,7 +202,7 @@ public class TakingScoreOrderFragment extends CommonFragment implements
 					mLoadHandler.sendEmptyMessage(Constant.NET_SUCCESS);
 					if (mOrderBuyTv != null)
 						mOrderBuyTv.setClickable(true);
-					showSmartToast(result.getmMessage() + "", 1);
+					showSmartToast(result.getmMessage() + "", Toast.LENGTH_LONG);
 				}
 			}
 		};
@@ -289,7 +290,7 @@ public class TakingScoreOrderFragment extends CommonFragment implements
 					json = new JSONObject(jsonData);
 					int code = json.optInt("code");
 					if (code == 0) {
-						showSmartToast("下单成功，我们会尽快为你发货!", 1);
+						showSmartToast("下单成功，我们会尽快为你发货!", Toast.LENGTH_LONG);
 						ScoreCart.getShopCar().emptyproductes();
 						OnScoreCarLisManager.getShopCarLisManager()
 								.onNotifyShopCarChange(new Bundle());
@@ -298,12 +299,12 @@ public class TakingScoreOrderFragment extends CommonFragment implements
 					} else {
 						if (mOrderBuyTv != null)
 							mOrderBuyTv.setClickable(true);
-						showSmartToast("下单失败，请重试", 1);
+						showSmartToast("下单失败，请重试", Toast.LENGTH_LONG);
 					}
 				} catch (JSONException e) {
 					if (mOrderBuyTv != null)
 						mOrderBuyTv.setClickable(true);
-					showSmartToast("下单失败，请重试", 1);
+					showSmartToast("下单失败，请重试", Toast.LENGTH_LONG);
 				}
 
 			}

@@ -13,6 +13,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.Response.ErrorListener;
@@ -296,11 +297,11 @@ public class CommentAdapter extends BaseAdapter {
 							 // there.
 							 mItemList.remove(mItemList.get(position));
 							updateListView(mItemList);
-                       showSmartToast( "删除成功！", 0);
+                       showSmartToast( "删除成功！", Toast.LENGTH_SHORT);
                  
                         notifyDataSetChanged();//刷新列表
 						} else {
-							showSmartToast( info.getmMessage(), 0);
+							showSmartToast( info.getmMessage(), Toast.LENGTH_SHORT);
 						}
 					}
 				};

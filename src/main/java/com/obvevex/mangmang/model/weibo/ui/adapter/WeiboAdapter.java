@@ -17,6 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -281,7 +282,7 @@ public class WeiboAdapter extends BaseAdapter {
 					System.out.println(list.get(position).getIsLike());
 					System.out.println(list.get(position).getIsFollow());
 		             } else {
-		            	 SmartToast.makeText(context, R.string.login_refresh_notice, 1).show();
+		            	 SmartToast.makeText(context, R.string.login_refresh_notice, Toast.LENGTH_LONG).show();
 		              }					
 				}
 			}	
@@ -300,7 +301,7 @@ public class WeiboAdapter extends BaseAdapter {
 					System.out.println(list.get(position).getIsLike());
 					System.out.println(list.get(position).getIsFollow());
 		              } else {
-		            	 SmartToast.makeText(context, R.string.login_refresh_notice, 1).show();
+		            	 SmartToast.makeText(context, R.string.login_refresh_notice, Toast.LENGTH_LONG).show();
 		             }					 
 				}
 			}	
@@ -315,7 +316,7 @@ public class WeiboAdapter extends BaseAdapter {
 					        showShare(list.get(position).getWeiboContent());
 					        
 			            } else {
-			            	 SmartToast.makeText(context, R.string.login_refresh_notice, 1).show();
+			            	 SmartToast.makeText(context, R.string.login_refresh_notice, Toast.LENGTH_LONG).show();
 			            }					 
 				}
 			}	
@@ -338,7 +339,7 @@ public class WeiboAdapter extends BaseAdapter {
 					param.setmHttpURL(url);
 					RequestManager.getRequestData(context, createZanSuccessListener(), createZanErrorListener(),param);
 					} else {
-		            	 SmartToast.makeText(context, R.string.login_refresh_notice, 1).show();
+		            	 SmartToast.makeText(context, R.string.login_refresh_notice, Toast.LENGTH_LONG).show();
 		            }																	 
 				}
 
@@ -352,20 +353,20 @@ public class WeiboAdapter extends BaseAdapter {
 							ResultInfo info = (ResultInfo) object;
 							if (info.getmCode() == 0) {
 								System.out.println("赞成功 ");
-								SmartToast.makeText_2(context, "赞成功！", 0).show();
+								SmartToast.makeText_2(context, "赞成功！", Toast.LENGTH_SHORT).show();
 								if (list.get(position).getIsLike().equals("0")) {
-									showSmartToast("点赞成功", 1);
+									showSmartToast("点赞成功", Toast.LENGTH_LONG);
 								    list.get(position).setIsLike("1");
 								    updateListView(list);
 								}else {
-							    	showSmartToast("取消点赞成功", 1);
+							    	showSmartToast("取消点赞成功", Toast.LENGTH_LONG);
 							    	list.get(position).setIsLike("0");
 								    updateListView(list);
 							    }
 								//重新刷新
 								notifyDataSetChanged();
 							} else {
-								SmartToast.makeText_2(context, info.getmMessage(), 0).show();
+								SmartToast.makeText_2(context, info.getmMessage(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					};
@@ -390,7 +391,7 @@ public class WeiboAdapter extends BaseAdapter {
 						param.setmHttpURL(url);
 						RequestManager.getRequestData(context, createAttentionSuccessListener(), createAttentionErrorListener(),param);
 			          } else {
-			        	 SmartToast.makeText(context, R.string.login_refresh_notice, 1).show();
+			        	 SmartToast.makeText(context, R.string.login_refresh_notice, Toast.LENGTH_LONG).show();
 			         }							 
 				}
 
@@ -405,13 +406,13 @@ public class WeiboAdapter extends BaseAdapter {
 							if (info.getmCode() == 0) {
 								System.out.println("关注成功 ");
 								if (list.get(position).getIsFollow().equals("0")) {
-									SmartToast.makeText_2(context, "关注成功！", 0).show();
-									showSmartToast("关注成功", 1);
+									SmartToast.makeText_2(context, "关注成功！", Toast.LENGTH_SHORT).show();
+									showSmartToast("关注成功", Toast.LENGTH_LONG);
 								    list.get(position).setIsFollow("1");
 								    updateListView(list);
 								    notifyDataSetChanged();
 								}else {
-							    	showSmartToast("取消关注成功", 1);
+							    	showSmartToast("取消关注成功", Toast.LENGTH_LONG);
 							    	list.get(position).setIsFollow("0");
 								    updateListView(list);
 								    notifyDataSetChanged();
@@ -419,7 +420,7 @@ public class WeiboAdapter extends BaseAdapter {
 								//重新刷新
 								notifyDataSetChanged();
 							} else {
-								SmartToast.makeText_2(context, info.getmMessage(), 0).show();
+								SmartToast.makeText_2(context, info.getmMessage(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					};
@@ -453,7 +454,7 @@ public class WeiboAdapter extends BaseAdapter {
 							mAlertDialog.show();
 				 }
 				 else {
-		        	   SmartToast.makeText(context, R.string.login_refresh_notice, 1).show();
+		        	   SmartToast.makeText(context, R.string.login_refresh_notice, Toast.LENGTH_LONG).show();
 		            }						 
 				}
 
@@ -474,11 +475,11 @@ public class WeiboAdapter extends BaseAdapter {
 										}
 									}
 									updateListView(list);							
-								SmartToast.makeText_2(context, "删除成功！", 0).show();			
+								SmartToast.makeText_2(context, "删除成功！", Toast.LENGTH_SHORT).show();			
 								//重新刷新
 								notifyDataSetChanged();
 							} else {
-								SmartToast.makeText_2(context, info.getmMessage(), 0).show();
+								SmartToast.makeText_2(context, info.getmMessage(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					};

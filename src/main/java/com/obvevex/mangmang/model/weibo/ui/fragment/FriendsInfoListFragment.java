@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -133,7 +134,7 @@ public class FriendsInfoListFragment extends CommonFragment implements
 			SmartToast.makeText_2(
 					getActivity(),
 					getString(R.string.xlistview_no_more_data),
-					1).show();
+					Toast.LENGTH_LONG).show();
 			mXlistView.stopLoadMore();
 		}
 	}

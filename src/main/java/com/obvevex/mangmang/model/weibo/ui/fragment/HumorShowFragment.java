@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.obvevex.mangmang.R;
 import com.obvevex.mangmang.model.weibo.listener.OnImageDelteListener;
@@ -139,7 +140,7 @@ public class HumorShowFragment extends CommonFragment {
 																		getActivity()
 																				.getString(
 																						R.string.upload_img_limit),
-																		1)
+																		Toast.LENGTH_LONG)
 																.show();
 													}
 												} else {

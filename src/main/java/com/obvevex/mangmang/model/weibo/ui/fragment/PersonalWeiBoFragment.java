@@ -160,7 +160,7 @@ public class PersonalWeiBoFragment extends CommonFragment implements IXListViewL
 		if (mUser!=null&&mUser.getId() > 0) {
 			params.addQueryStringParameter("m_member_id",new StringBuilder().append(SharePreferenceUtils.getInstance(getActivity()).getUser().getId()).toString().trim());
 		} else {
-			showSmartToast(R.string.login_notice, 1);
+			showSmartToast(R.string.login_notice, Toast.LENGTH_LONG);
     		params.addQueryStringParameter("m_member_id","");
 		}
 		params.addQueryStringParameter("member_name", member_name);
@@ -574,20 +574,20 @@ public class PersonalWeiBoFragment extends CommonFragment implements IXListViewL
 								ResultInfo info = (ResultInfo) object;
 								if (info.getmCode() == 0) {
 									System.out.println("赞成功 ");
-									SmartToast.makeText_2(context, "赞成功！",0).show();
+									SmartToast.makeText_2(context, "赞成功！",Toast.LENGTH_SHORT).show();
 									if (list.get(position).getIsLike().equals("0")) {
-										showSmartToast("点赞成功", 1);
+										showSmartToast("点赞成功", Toast.LENGTH_LONG);
 										list.get(position).setIsLike("1");
 										updateListView(list);
 									}else{
-										showSmartToast("取消点赞成功", 1);
+										showSmartToast("取消点赞成功", Toast.LENGTH_LONG);
 										list.get(position).setIsLike("0");
 										updateListView(list);
 									}
 									notifyDataSetChanged();
 								}else{
 									SmartToast.makeText_2(context,
-											info.getmMessage(),0).show();
+											info.getmMessage(),Toast.LENGTH_SHORT).show();
 								}
 							}
 						};
@@ -630,15 +630,15 @@ public class PersonalWeiBoFragment extends CommonFragment implements IXListViewL
 								if (info.getmCode() == 0) {
 									System.out.println("关注成功 ");
 									if (list.get(position).getIsFollow().equals("0")) {
-										SmartToast.makeText_2(context, "关注成功！",0).show();
-										showSmartToast("关注成功", 1);
+										SmartToast.makeText_2(context, "关注成功！",Toast.LENGTH_SHORT).show();
+										showSmartToast("关注成功", Toast.LENGTH_LONG);
 										PAGE_START = 0;
 										requestData();
 										list.get(position).setIsFollow("1");
 										updateListView(list);
 										notifyDataSetChanged();
 									}else{
-										showSmartToast("取消关注成功", 1);
+										showSmartToast("取消关注成功", Toast.LENGTH_LONG);
 										PAGE_START = 0;
 										requestData();
 										list.get(position).setIsFollow("0");
@@ -648,7 +648,7 @@ public class PersonalWeiBoFragment extends CommonFragment implements IXListViewL
 									notifyDataSetChanged();
 								}else{
 									SmartToast.makeText_2(context,
-											info.getmMessage(),0).show();
+											info.getmMessage(),Toast.LENGTH_SHORT).show();
 								}
 							}
 						};
@@ -705,11 +705,11 @@ public class PersonalWeiBoFragment extends CommonFragment implements IXListViewL
 										}
 									}
 									updateListView(list);
-									SmartToast.makeText_2(context, "删除成功！",0).show();
+									SmartToast.makeText_2(context, "删除成功！",Toast.LENGTH_SHORT).show();
 									notifyDataSetChanged();
 								}else{
 									SmartToast.makeText_2(context,
-											info.getmMessage(),0).show();
+											info.getmMessage(),Toast.LENGTH_SHORT).show();
 								}
 							}
 						};

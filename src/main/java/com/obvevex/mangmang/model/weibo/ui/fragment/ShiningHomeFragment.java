@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obvevex.mangmang.R;
 import com.obvevex.mangmang.model.weibo.ui.activity.EditWeiBoActivity;
@@ -54,7 +55,7 @@ public class ShiningHomeFragment extends Fragment implements View.OnClickListene
 		} else if (Utility.isLogin(getActivity())) {
 			startActivity(new Intent(getActivity(), EditWeiBoActivity.class));
 		} else {
-			SmartToast.makeText(getActivity(), R.string.login_refresh_notice, 1).show();
+			SmartToast.makeText(getActivity(), R.string.login_refresh_notice, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -157,7 +157,7 @@ public class TabAttentionFragment extends CommonFragment implements XListView.IX
 		  if (mUser!= null && mUser.getId()>0) {
 		  params.addQueryStringParameter("member_id", SharePreferenceUtils.getInstance(getActivity()).getUser().getId()+"");
 		  }else{
-			  showSmartToast(R.string.login_notice,1);
+			  showSmartToast(R.string.login_notice,Toast.LENGTH_LONG);
 			  params.addQueryStringParameter("member_id", "");
 		  }
 		  params.addQueryStringParameter("size", PAGE_SIZE + ""  );

@@ -19,6 +19,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -159,7 +160,7 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 		if(mUser!=null && mUser.getId()>0){
 			params.addQueryStringParameter("member_id", ""+SharePreferenceUtils.getInstance(getActivity()).getUser().getId());
 		}else{
-			showSmartToast(R.string.login_notice, 1);
+			showSmartToast(R.string.login_notice, Toast.LENGTH_LONG);
 			params.addQueryStringParameter("member_id", "");
 		}
 		params.addQueryStringParameter("page", ""+PAGE_START);
@@ -544,7 +545,7 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 						System.out.println(list.get(position).getIsLike());
 						System.out.println(list.get(position).getIsFollow());								      
 				    	}else				    
-				    		SmartToast.makeText(context, R.string.login_refresh_notice, 1).show();
+				    		SmartToast.makeText(context, R.string.login_refresh_notice, Toast.LENGTH_LONG).show();
 						
 					}
 				});		
@@ -563,7 +564,7 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 						System.out.println(list.get(position).getIsLike());
 						System.out.println(list.get(position).getIsFollow());							      
 				    	}else		
-				    	SmartToast.makeText(context, R.string.login_refresh_notice, 1).show();
+				    	SmartToast.makeText(context, R.string.login_refresh_notice, Toast.LENGTH_LONG).show();
 					}
 				});		
 				
@@ -575,7 +576,7 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 						System.out.println("分享");							
 						showShare(list.get(position).getWeiboContent());
 				    	}else		
-				    	SmartToast.makeText(context, R.string.login_refresh_notice, 1).show();
+				    	SmartToast.makeText(context, R.string.login_refresh_notice, Toast.LENGTH_LONG).show();
 					}
 				});			
 				
@@ -602,7 +603,7 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 									createZanErrorListener(), param);
 							
 				    	}else
-				    		SmartToast.makeText(context, R.string.login_refresh_notice, 1).show();
+				    		SmartToast.makeText(context, R.string.login_refresh_notice, Toast.LENGTH_LONG).show();
 						
 					}
 					
@@ -615,22 +616,22 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 								ResultInfo info = (ResultInfo)data;
 								if (info.getmCode() == 0) {
 								System.out.println("赞成功 ");
-								SmartToast.makeText_2(context, "赞成功！", 0).show();
+								SmartToast.makeText_2(context, "赞成功！", Toast.LENGTH_SHORT).show();
 								if(list.get(position).getIsLike().equals("0")){
 
-										showSmartToast("点赞成功", 1);
+										showSmartToast("点赞成功", Toast.LENGTH_LONG);
 										list.get(position).setIsLike("1");
 										updateListView(list);
 								}
 								else {
-										showSmartToast("取消点赞成功", 1);
+										showSmartToast("取消点赞成功", Toast.LENGTH_LONG);
 										list.get(position).setIsLike("0");
 										updateListView(list);
 								}
 								notifyDataSetChanged();
 								}
 								else {
-									SmartToast.makeText_2(context, info.getmMessage(), 0).show();
+									SmartToast.makeText_2(context, info.getmMessage(), Toast.LENGTH_SHORT).show();
 								}
 							}
 						};
@@ -661,7 +662,7 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 									createAttentionSuccessListener(),
 									createAttentionErrorListener(), param);							
 				    	}else
-                      SmartToast.makeText(context, R.string.login_refresh_notice, 1).show();
+                      SmartToast.makeText(context, R.string.login_refresh_notice, Toast.LENGTH_LONG).show();
 						
 					}
 					
@@ -675,9 +676,9 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 								if (info.getmCode() == 0) {
 								System.out.println("关注成功 ");
 								if(list.get(position).getIsFollow().equals("0")){
-										SmartToast.makeText_2(context, "关注成功！", 0).show();
+										SmartToast.makeText_2(context, "关注成功！", Toast.LENGTH_SHORT).show();
 
-										showSmartToast("关注成功", 1);
+										showSmartToast("关注成功", Toast.LENGTH_LONG);
 										
 										PAGE_START=1;
 										requestData();
@@ -687,7 +688,7 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 										notifyDataSetChanged();
 								}
 								else {
-										showSmartToast("取消关注成功", 1);
+										showSmartToast("取消关注成功", Toast.LENGTH_LONG);
 										
 										PAGE_START=1;
 										requestData();
@@ -699,7 +700,7 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 								notifyDataSetChanged();
 								}
 								else {
-									SmartToast.makeText_2(context, info.getmMessage(), 0).show();
+									SmartToast.makeText_2(context, info.getmMessage(), Toast.LENGTH_SHORT).show();
 								}
 							}
 						};
@@ -738,7 +739,7 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 									}, R.string.cancel, null);
 							    mAlertDialog.show();
 							}else
-							SmartToast.makeText(context, R.string.login_refresh_notice, 1).show();
+							SmartToast.makeText(context, R.string.login_refresh_notice, Toast.LENGTH_LONG).show();
 					}	
 					
 				private Response.Listener<Object> createDeleteSuccessListener() {
@@ -759,11 +760,11 @@ public class TabSquareFragment extends CommonFragment implements XListView.IXLis
 							}
 							updateListView(list);
 			
-							SmartToast.makeText_2(context, "删除成功！", 0).show();
+							SmartToast.makeText_2(context, "删除成功！", Toast.LENGTH_SHORT).show();
 							notifyDataSetChanged();
 							}
 							else {
-								SmartToast.makeText_2(context, info.getmMessage(), 0).show();
+								SmartToast.makeText_2(context, info.getmMessage(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					};

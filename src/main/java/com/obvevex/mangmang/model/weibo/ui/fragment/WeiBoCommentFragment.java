@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -146,7 +147,7 @@ public class WeiBoCommentFragment extends CommonFragment {
 					getActivity().setResult(Activity.RESULT_CANCELED);
 					getActivity().finish();
 				} else {
-					showSmartToast("评论失败了", 1);
+					showSmartToast("评论失败了", Toast.LENGTH_LONG);
 				}
 
 			}
@@ -164,7 +165,7 @@ public class WeiBoCommentFragment extends CommonFragment {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				AppLog.Loge(" data failed to load" + error.getMessage());
-				showSmartToast("评论失败", 1);
+				showSmartToast("评论失败", Toast.LENGTH_LONG);
 
 			}
 		};

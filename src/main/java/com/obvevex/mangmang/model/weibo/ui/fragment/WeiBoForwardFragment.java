@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -142,7 +143,7 @@ public class WeiBoForwardFragment extends CommonFragment {
 					getActivity().setResult(Activity.RESULT_CANCELED);
 					getActivity().finish();
 				} else {
-					showSmartToast("不能重复转发", 1);
+					showSmartToast("不能重复转发", Toast.LENGTH_LONG);
 				}
 
 			}
@@ -160,7 +161,7 @@ public class WeiBoForwardFragment extends CommonFragment {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				AppLog.Loge(" data failed to load" + error.getMessage());
-				showSmartToast("转发失败", 1);
+				showSmartToast("转发失败", Toast.LENGTH_LONG);
 
 			}
 		};

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -143,7 +144,7 @@ public class WeiBoSendFragment extends CommonFragment {
                     getActivity().setResult(0);
                     getActivity().finish();
                 } else {
-                    showSmartToast("发布失败了", 1);
+                    showSmartToast("发布失败了", Toast.LENGTH_LONG);
                 }
 
             }
@@ -155,7 +156,7 @@ public class WeiBoSendFragment extends CommonFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 AppLog.Loge(" data failed to load" + error.getMessage());
-                showSmartToast("发布失败", 1);
+                showSmartToast("发布失败", Toast.LENGTH_LONG);
             }
         };
     }
