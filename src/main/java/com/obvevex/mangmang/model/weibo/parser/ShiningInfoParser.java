@@ -43,48 +43,48 @@ public class ShiningInfoParser {
             String data = obj.optString("data");
             if (data != null) {
                 // An absent "data" comes back from optString as "", and parsing it throws here.
-                JSONObject obj1 = new JSONObject(data);
-                String data1 = obj1.optString("theme_info");
-                String data2 = obj1
+                JSONObject dataObj = new JSONObject(data);
+                String themeInfo = dataObj.optString("theme_info");
+                String memberInfo = dataObj
                         .optString("circle_member_info");
                 // "circle_member_info" and "theme_info" must both parse as objects, or parsing
                 // stops before any field is set.
-                JSONObject gsobj0 = new JSONObject(data2);
-                JSONObject gsobj01 = new JSONObject(data1);
-                entity.setIsFollow(gsobj0.optString("isfollow"));
-                entity.setTrendsId(gsobj01.optString("theme_id"));
-                entity.setCustomerId(gsobj01
+                JSONObject memberInfoObj = new JSONObject(memberInfo);
+                JSONObject themeInfoObj = new JSONObject(themeInfo);
+                entity.setIsFollow(memberInfoObj.optString("isfollow"));
+                entity.setTrendsId(themeInfoObj.optString("theme_id"));
+                entity.setCustomerId(themeInfoObj
                         .optString("member_id"));
-                entity.setCustomerName(gsobj01
+                entity.setCustomerName(themeInfoObj
                         .optString("member_name"));
-                entity.setCustomerImage(gsobj01
+                entity.setCustomerImage(themeInfoObj
                         .optString("member_avatar"));
-                entity.setContent(gsobj01
+                entity.setContent(themeInfoObj
                         .optString("theme_content"));
-                entity.setCreateTime(gsobj01
+                entity.setCreateTime(themeInfoObj
                         .optString("theme_addtime"));
-                entity.setzftype(gsobj01.optString("zf_type"));
+                entity.setzftype(themeInfoObj.optString("zf_type"));
                 // The forwarded theme is read from theme_var.zf. Both levels must be JSON objects,
                 // or a JSONException ends parsing with only the fields above filled.
-                String data13 = gsobj01.optString("theme_var");
-                JSONObject gsobj14 = new JSONObject(data13);
-                String data15 = gsobj14.optString("zf");
-                JSONObject gsobj18 = new JSONObject(data15);
-                entity.setzfcomment(gsobj18.optString("title"));
-                entity.setzfname(gsobj18.optString("member_name"));
-                entity.setzfid(gsobj18.optString("member_id"));
-                entity.setzfthemeid(gsobj18
+                String themeVar = themeInfoObj.optString("theme_var");
+                JSONObject themeVarObj = new JSONObject(themeVar);
+                String zfTheme = themeVarObj.optString("zf");
+                JSONObject zfThemeObj = new JSONObject(zfTheme);
+                entity.setzfcomment(zfThemeObj.optString("title"));
+                entity.setzfname(zfThemeObj.optString("member_name"));
+                entity.setzfid(zfThemeObj.optString("member_id"));
+                entity.setzfthemeid(zfThemeObj
                         .optString("theme_id"));
-                entity.setzfcontent(gsobj18
+                entity.setzfcontent(zfThemeObj
                         .optString("theme_content"));
                 System.out.println("我");
-                System.out.println(gsobj18
+                System.out.println(zfThemeObj
                         .optString("theme_content"));
                 System.out.println("你");
                 // Each forwarded attachment gives a thumbnail from "affix_filethumb" and a full
                 // image from "affix_filename" at the same index, so both lists keep equal length.
                 // Every entry is expected to be a JSON object.
-                JSONArray zfarray = gsobj18
+                JSONArray zfarray = zfThemeObj
                         .optJSONArray("affix_list");
                 zfimages = new ArrayList<ImageEntity>();
                 zfbigimages = new ArrayList<ImageEntity>();
@@ -112,9 +112,9 @@ public class ShiningInfoParser {
 
                 // The theme's own attachments come from the top level of "data", not from
                 // theme_info. They use the same thumbnail and full-image pairing as above.
-                JSONArray array = obj1
+                JSONArray array = dataObj
                         .optJSONArray("affix_list");
-                System.out.println(gsobj01
+                System.out.println(themeInfoObj
                         .optJSONArray("affix_list"));
                 images = new ArrayList<ImageEntity>();
                 bigimages = new ArrayList<ImageEntity>();
@@ -139,15 +139,15 @@ public class ShiningInfoParser {
                 entity.setThumnail(images);
                 // Each pass overwrites replyContent, so only the content of the last reply remains
                 // on the entity.
-                JSONArray array5 = obj1
+                JSONArray replyList = dataObj
                         .optJSONArray("reply_list");
-                System.out.println(gsobj01
+                System.out.println(themeInfoObj
                         .optJSONArray("reply_list"));
-                if (array5 != null) {
-                    int replys = array5.length();
+                if (replyList != null) {
+                    int replys = replyList.length();
                     if (replys > 0) {
                         for (int k = 0; k < replys; k++) {
-                            JSONObject replyObj = array5.optJSONObject(k);
+                            JSONObject replyObj = replyList.optJSONObject(k);
                             System.out.println(replyObj
                                     .optString("reply_content"));
                             entity.setreplyContent(replyObj
@@ -178,20 +178,20 @@ public class ShiningInfoParser {
 
         messageListItems = new ArrayList<MessageEntity>();
         if (code == 0) {
-            String data7 = obj.optString("data");
-            if (data7 != null) {
+            String replyData = obj.optString("data");
+            if (replyData != null) {
                 System.out.println("李大力");
-                JSONObject obj1 = new JSONObject(data7);
-                JSONArray array8 = obj1
+                JSONObject dataObj = new JSONObject(replyData);
+                JSONArray replies = dataObj
                         .optJSONArray("reply_list");
 
-                AppLog.Logd("messagelength", array8.length() + "");
-                System.out.println(array8.length());
+                AppLog.Logd("messagelength", replies.length() + "");
+                System.out.println(replies.length());
                 System.out.println("张三");
-                for (int i = 0; i < array8.length(); i++) {
+                for (int i = 0; i < replies.length(); i++) {
                     // getJSONObject throws if an entry is not an object, so one bad entry aborts
                     // the whole list.
-                    JSONObject objMessage = array8.getJSONObject(i);
+                    JSONObject objMessage = replies.getJSONObject(i);
                     if (objMessage != null) {
                         MessageEntity messageEntity = new MessageEntity();
                         messageEntity.setThemeId(objMessage

@@ -143,31 +143,31 @@ public class ShiningListParser implements Parser {
                             .optString("zf_type"));
                     System.out.println("三");
                     // login_opt holds the "islike" and "isfollow" flags that are read below.
-                    String data10 = jsonObject
+                    String loginOpt = jsonObject
                             .optString("login_opt");
-                    String data13 = jsonObject
+                    String themeVar = jsonObject
                             .optString("theme_var");
-                    JSONObject gsobj14 = new JSONObject(data13);
-                    String data15 = gsobj14.optString("zf");
-                    JSONObject gsobj18 = new JSONObject(data15);
-                    entity.setzfcomment(gsobj18
+                    JSONObject themeVarObj = new JSONObject(themeVar);
+                    String zfTheme = themeVarObj.optString("zf");
+                    JSONObject zfThemeObj = new JSONObject(zfTheme);
+                    entity.setzfcomment(zfThemeObj
                             .optString("title"));
-                    entity.setzfname(gsobj18
+                    entity.setzfname(zfThemeObj
                             .optString("member_name"));
-                    entity.setzfid(gsobj18
+                    entity.setzfid(zfThemeObj
                             .optString("member_id"));
-                    entity.setzfcontent(gsobj18
+                    entity.setzfcontent(zfThemeObj
                             .optString("theme_content"));
-                    JSONObject gsobj11 = new JSONObject(data10);
-                    entity.setIsLike(gsobj11
+                    JSONObject loginOptObj = new JSONObject(loginOpt);
+                    entity.setIsLike(loginOptObj
                             .optString("islike"));
-                    entity.setIsFollow(gsobj11
+                    entity.setIsFollow(loginOptObj
                             .optString("isfollow"));
-                    System.out.println(gsobj11
+                    System.out.println(loginOptObj
                             .optString("islike"));
-                    System.out.println(gsobj11
+                    System.out.println(loginOptObj
                             .optString("isfollow"));
-                    System.out.println(gsobj11
+                    System.out.println(loginOptObj
                             .optString("islike"));
                     JSONArray jsonArray = jsonObject
                             .optJSONArray("affix_content");
@@ -205,10 +205,10 @@ public class ShiningListParser implements Parser {
                     entity.setGallerys(images);
                     // Forwarded attachments come from zf.affix_list, with the same pairing.
                     // Thumbnails go to zfGallerys and full images to zfImageDetail.
-                    JSONArray zfjsonArray = gsobj18
+                    JSONArray zfjsonArray = zfThemeObj
                             .optJSONArray("affix_list");
                     System.out.println("大");
-                    System.out.println(gsobj18
+                    System.out.println(zfThemeObj
                             .optJSONArray("affix_content"));
                     System.out.println("力");
                     ArrayList<ImageEntity> zfimages = new ArrayList<ImageEntity>();
