@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -182,6 +183,10 @@ public class CircleTest extends AppTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
         pick(next(show, ImageSelectActivity.class), 2);
+        assertEquals(3, grid.getAdapter().getCount());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("refresh_upload_gridview_image") // from another app
+                .putStringArrayListExtra("path_list", new ArrayList<>(List.of("/sdcard/other.jpg", "add"))));
+        idle();
         assertEquals(3, grid.getAdapter().getCount());
         show.findViewById(R.id.header_right_title).performClick();
         assertTrue(show.isFinishing());
@@ -368,7 +373,7 @@ public class CircleTest extends AppTest {
         ImageSelectActivity picker = open(ImageSelectActivity.class, new Intent().putExtra("bundle", chosen)
                 .putExtra("image_upload_maxsize", 2));
         List<Intent> sent = new ArrayList<>();
-        picker.registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(picker).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 sent.add(intent);

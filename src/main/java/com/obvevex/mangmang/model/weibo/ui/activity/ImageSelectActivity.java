@@ -3,6 +3,7 @@ package com.obvevex.mangmang.model.weibo.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,7 +28,7 @@ import java.util.Locale;
 /**
  * 选择图片: the pictures on the device's storage in a grid; up to image_upload_maxsize of them
  * (those of the "bundle" extra's path_list come checked) go back to the screen that asked through
- * the refresh_upload_gridview_image broadcast, the "add" slot last. Leaving without confirming
+ * the app's local refresh_upload_gridview_image broadcast, the "add" slot last. Leaving without confirming
  * sends the list that came in.
  */
 public class ImageSelectActivity extends BaseActivity {
@@ -106,7 +107,7 @@ public class ImageSelectActivity extends BaseActivity {
 	private void send(ArrayList<String> paths) {
 		ArrayList<String> list = new ArrayList<String>(paths);
 		list.add("add");
-		sendBroadcast(new Intent(Constant.REFRESH_UPLOAD_GRIDVIEW_IMAGE).putStringArrayListExtra(
+		LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(Constant.REFRESH_UPLOAD_GRIDVIEW_IMAGE).putStringArrayListExtra(
 				IntentBundleKey.IMAGE_PATH_LIST, list));
 		mSent = true;
 	}

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -92,7 +93,7 @@ public class ImageUploadActivity extends BaseActivity {
 				}
 			}
 		});
-		registerReceiver(mSelectReceiver, new IntentFilter(Constant.REFRESH_UPLOAD_GRIDVIEW_IMAGE));
+		LocalBroadcastManager.getInstance(this).registerReceiver(mSelectReceiver, new IntentFilter(Constant.REFRESH_UPLOAD_GRIDVIEW_IMAGE));
 		if (savedInstanceState == null) {
 			choose(getIntent().getIntExtra(IntentBundleKey.IMAGE_TYPE, RedirectHelper.IMAGE_TYPE_PHOTO));
 		}
@@ -100,7 +101,7 @@ public class ImageUploadActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(mSelectReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mSelectReceiver);
 		super.onDestroy();
 	}
 

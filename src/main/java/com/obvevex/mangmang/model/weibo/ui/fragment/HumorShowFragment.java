@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class HumorShowFragment extends CommonFragment {
 		});
 		mGridView.setAdapter(mAdapter);
 		IntentFilter inFilter = new IntentFilter("refresh_upload_gridview_image");
-		getActivity().registerReceiver(mImageWallChangeBroadcastReceiver,
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mImageWallChangeBroadcastReceiver,
 				inFilter);
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -189,7 +190,7 @@ public class HumorShowFragment extends CommonFragment {
 						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				intent.setData(mPhotoPath);
 				getActivity().sendBroadcast(intent);
-				getActivity().sendBroadcast(
+				LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
 						new Intent("refresh_upload_gridview_image")
 								.putExtra(IntentBundleKey.REDIRECT_TYPE, true));
 				break;
@@ -216,7 +217,7 @@ public class HumorShowFragment extends CommonFragment {
 	public void onDetach() {
 		super.onDetach();
 		mSelectItems.clear();
-		getActivity().unregisterReceiver(mImageWallChangeBroadcastReceiver);
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mImageWallChangeBroadcastReceiver);
 	}
 
 	@Override
