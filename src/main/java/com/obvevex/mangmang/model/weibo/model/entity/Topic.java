@@ -48,7 +48,8 @@ public class Topic implements Cloneable {
 		this.mImageUrlList = imageUrlList;
 	}
 	/**
-	 * mContentDes is stored as the title and sendDate as mSendInfoDate.
+	 * mContentDes is stored as the title, sendDate as mSendInfoDate and mReceiptNum as the
+	 * comment count.
 	 */
 	public Topic(String id, String mUserIcon, String mUserName, String mFilterType, String mContentDes, List<ImageEntity> imageList, String sendDate, String mReceiptNum) {	
 		this.mId = id;
@@ -58,7 +59,7 @@ public class Topic implements Cloneable {
 		this.mTitle= mContentDes;
 	    this.mImageUrlList = imageList;
 		mSendInfoDate = sendDate;
-	
+		this.mReceiptNum = Integer.parseInt(mReceiptNum);
 	}
 	public void setmUserIcon(String mUserIcon) {
 		this.mUserIcon = mUserIcon;
