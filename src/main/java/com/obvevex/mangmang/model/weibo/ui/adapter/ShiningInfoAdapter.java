@@ -114,6 +114,8 @@ public class ShiningInfoAdapter extends BaseAdapter {
 						.findViewById(R.id.shining_info_item_gridview);
 				viewHolderInfo.mtime = (TextView) convertView
 						.findViewById(R.id.shining_info_item_time);
+				viewHolderInfo.mDel = (TextView) convertView
+						.findViewById(R.id.weibodetail_delete);
 				convertView.setTag(viewHolderInfo);
 				break;
 			case 1:
