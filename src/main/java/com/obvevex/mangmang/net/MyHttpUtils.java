@@ -94,7 +94,7 @@ public class MyHttpUtils extends HttpUtils{
 	
 	public void requestReplyDel(RequestParams params,final Handler mLoadHandler){
 		mHttpUtils.send(HttpRequest.HttpMethod.POST,
-				"http://server.example:8080/apis/trends/fork",
+				"http://server.example:8080/apis/trends/reply/delete",
 				params, new RequestCallBack<String>() {
 
 					@Override
