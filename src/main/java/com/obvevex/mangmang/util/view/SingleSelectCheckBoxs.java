@@ -138,10 +138,13 @@ public class SingleSelectCheckBoxs extends LinearLayout {
     }
 
     /**
-     * Each call inflates the layout again and adds new item views to mItemViews.
+     * Each call replaces the rows and item views of the call before.
      */
     public void setData(Map<Integer, String> data) {
         this.mData = data;
+        removeAllViews();
+        mItemViews.clear();
+        maxItemW = 0;
         initView();
     }
 
