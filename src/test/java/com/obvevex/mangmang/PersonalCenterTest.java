@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -207,6 +208,20 @@ public class PersonalCenterTest extends AppTest {
         confirm(edit);
         waitFor("changed", edit::isFinishing);
         assertEquals(edit.getString(R.string.change_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("mango1", backend.find("users", "member_id", "7").getString("password"));
+    }
+
+    @Test
+    public void aPasswordChangeAnsweredAfterTheScreenClosedIsKept() throws Exception {
+        PersonalDataActivity data = openData();
+        data.findViewById(R.id.pdata_rel_pass).performClick();
+        ActivityController<PdataEditActivity> edit = Robolectric.buildActivity(PdataEditActivity.class,
+                shadowOf(data).getNextStartedActivity()).setup();
+        ((EditText) edit.get().findViewById(R.id.pdata_edit_password)).setText("baby123");
+        ((EditText) edit.get().findViewById(R.id.pdata_edit_newpassword)).setText("mango1");
+        confirm(edit.get());
+        edit.pause().stop().destroy(); // backed out before the answer
+        waitFor("answered", PersonalCenterTest::answered);
         assertEquals("mango1", backend.find("users", "member_id", "7").getString("password"));
     }
 

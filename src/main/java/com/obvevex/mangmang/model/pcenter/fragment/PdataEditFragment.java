@@ -207,7 +207,7 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 			public void onResponse(Object object) {
 				AppLog.Logd(object.toString());
 				mData = (String) object;
-				if (!isDetached()) {
+				if (getActivity() != null && !isDetached()) {
 					editHandler.removeMessages(0);
 					editHandler.sendEmptyMessage(0);
 					mLoadHandler.removeMessages(Constant.NET_SUCCESS);
@@ -224,7 +224,7 @@ public class PdataEditFragment extends CommonFragment implements View.OnClickLis
 			public void onErrorResponse(VolleyError error) {
 
 				AppLog.Loge(" data failed to load" + error.getMessage());
-				if (!isDetached()) {
+				if (getActivity() != null && !isDetached()) {
 					mLoadHandler.removeMessages(Constant.NET_STATUS_NODATA);
 					mLoadHandler.sendEmptyMessage(Constant.NET_STATUS_NODATA);
 				}
