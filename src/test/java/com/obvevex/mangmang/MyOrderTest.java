@@ -121,6 +121,14 @@ public class MyOrderTest extends AppTest {
         full.findViewById(R.id.xlistview_footer_content).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor("next page", () -> rows(full, R.id.list_paying).getCount() == 11);
+
+        for (int i = 0; i < 11; i++) { // the same eleven, now to confirm
+            mine.getJSONObject(i).put("order_state", "shipped");
+        }
+        MyOrderActivity shipped = orders(R.string.order_sended, R.id.list_confim, 10);
+        shipped.findViewById(R.id.list_confim).findViewById(R.id.xlistview_footer_content).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor("next page to confirm", () -> rows(shipped, R.id.list_confim).getCount() == 11);
     }
 
     @Test

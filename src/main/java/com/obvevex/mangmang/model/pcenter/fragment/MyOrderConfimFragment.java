@@ -113,8 +113,8 @@ public class MyOrderConfimFragment extends CommonFragment implements ManagerList
 		url.setmBaseUrl("http://www.store.example/member/index.php?member/address/city");
 		url.setmGetParamPrefix("member_id").setmGetParamValues(mUser.getId() + "");
 		url.setmGetParamPrefix("type").setmGetParamValues("2");
-		url.setmGetParamPrefix("page").setmGetParamValues(mStart + "");
-		url.setmGetParamPrefix("10").setmGetParamValues("10");
+		url.setmGetParamPrefix("start").setmGetParamValues(mStart + "");
+		url.setmGetParamPrefix("size").setmGetParamValues("10");
 		param.setmHttpURL(url);
 		param.setmParserClassName(MyOrderParser.class.getName());
 		RequestManager.getRequestData(getActivity(), createMyReqSuccessListener(), createMyReqErrorListener(), param);
