@@ -238,6 +238,7 @@ public class PcenterListsTest extends AppTest {
 
     @Test
     public void collectToggleKeepsTheCollectionsInStep() throws Exception {
+        backend.member("favorite_topics", "7").remove(10);
         MyCollectActivity collect = collections();
         ListView posts = collect.findViewById(R.id.list_post);
         PostDetailActivity detail = topic(collect, 2, 1);
@@ -249,6 +250,14 @@ public class PcenterListsTest extends AppTest {
         detail.findViewById(R.id.life_helper_info_collect).performClick();
         waitFor("collected again", () -> rows(posts) == 10);
         assertTrue(backend.member("favorite_topics", "7").toString().contains("\"2\""));
+
+        // a topic collected from another screen adds no second copy of the one above
+        PostDetailActivity other = open(PostDetailActivity.class, new Intent().putExtra(IntentBundleKey.POST_ID, "11")
+                .putExtra(IntentBundleKey.TAG, "育儿").putExtra(IntentBundleKey.LH_CATEGORY_ID, "2"));
+        ShadowToast.reset();
+        other.findViewById(R.id.life_helper_info_collect).performClick();
+        waitFor("collected", () -> other.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, rows(posts));
     }
 
     @Test

@@ -297,9 +297,9 @@ public class MyColloectPostFragment extends CommonFragment implements XListView.
         Post post = new Post();
         post.setId(Integer.parseInt(uniqueId));
         if (mList.indexOf(post) == -1) {
-            // mPost, the post last cancelled, is appended when it is not in mList. It goes to the
-            // end, not back to its old position.
-            if (mPost != null) {
+            // mPost, the post last cancelled, is appended when it is the one collected and not in
+            // mList. It goes to the end, not back to its old position.
+            if (mPost != null && mPost.equals(post)) {
                 mList.add(mPost);
             }
         }
