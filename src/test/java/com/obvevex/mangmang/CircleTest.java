@@ -119,6 +119,15 @@ public class CircleTest extends AppTest {
                 R.id.shining_info_item_content));
     }
 
+    @Test
+    public void twoLikesTappedBeforeEitherAnswersCountOnTheirOwnPosts() throws Exception {
+        ListView list = memberPage(8, "芒芒爸爸").findViewById(R.id.shining_main_xlistview);
+        row(list, 2).findViewById(R.id.shining_main_item_forks_wrapper).performClick(); // 93, not liked yet
+        row(list, 4).findViewById(R.id.shining_main_item_forks_wrapper).performClick(); // 90, liked by 8
+        waitFor("93 liked, 90 not", () -> text(row(list, 2), R.id.shining_main_item_forks).equals("1")
+                && text(row(list, 4), R.id.shining_main_item_forks).equals("赞"));
+    }
+
     /** Member 7's circle page (the stored target), opened by member me; waits for its rows. */
     SNSMainListActivity memberPage(int me, String nickName) throws Exception {
         signIn(me, nickName);

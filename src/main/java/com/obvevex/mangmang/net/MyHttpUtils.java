@@ -49,9 +49,10 @@ public class MyHttpUtils extends HttpUtils{
 
 	/**
 	 * This uses the static mHttpUtils, which only getHttpUtils() sets, so call that first. The
-	 * fork listener must be set before a success arrives.
+	 * fork listener set before this call gets this request's answer.
 	 */
 	public void requestFord(RequestParams params,final Handler mLoadHandler){
+		final ForkChangeListener listener = mForkChangeListener;
 		mHttpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://server.example:8080/apis/trends/fork",
 				params, new RequestCallBack<String>() {
@@ -83,9 +84,9 @@ public class MyHttpUtils extends HttpUtils{
 						// counts as a cancel.
 						if (result != null) {
 							if (result.equals("addSuccess")) {
-								mForkChangeListener.onAddSuccess();
+								listener.onAddSuccess();
 							}else {
-								mForkChangeListener.onCancelSuccess();
+								listener.onCancelSuccess();
 							}
 						}
 					}
