@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -183,6 +184,7 @@ public class CircleTest extends AppTest {
         waitFor("humor", () -> list.getAdapter().getCount() == 2 + 2);
         humor.findViewById(R.id.header_right).performClick();
         HumorShowActivity show = next(humor, HumorShowActivity.class);
+        ActivityController<?> shown = opened.get(opened.size() - 1);
         show.findViewById(R.id.header_right_title).performClick();
         assertEquals(show.getString(R.string.humor_upload_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(show.isFinishing());
@@ -196,6 +198,9 @@ public class CircleTest extends AppTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("refresh_upload_gridview_image") // from another app
                 .putStringArrayListExtra("path_list", new ArrayList<>(List.of("/sdcard/other.jpg", "add"))));
         idle();
+        assertEquals(3, grid.getAdapter().getCount());
+        show = (HumorShowActivity) shown.recreate().get(); // the phone turned
+        grid = show.findViewById(R.id.humor_show_gridview);
         assertEquals(3, grid.getAdapter().getCount());
         show.findViewById(R.id.header_right_title).performClick();
         assertTrue(show.isFinishing());

@@ -51,6 +51,18 @@ public class HumorShowFragment extends CommonFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mPhotoPath = savedInstanceState.getParcelable("photo_path");
+			mSelectItems.addAll(savedInstanceState.getStringArrayList("image_paths"));
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photo_path", mPhotoPath);
+		outState.putStringArrayList("image_paths",
+				new ArrayList<String>(mSelectItems.subList(0, mSelectItems.size() - 1)));
 	}
 
 	@Override
