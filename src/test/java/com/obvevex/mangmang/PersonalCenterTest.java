@@ -30,8 +30,10 @@ import com.obvevex.mangmang.net.RequestManager;
 import com.obvevex.mangmang.util.SharePreferenceUtils;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -223,6 +225,19 @@ public class PersonalCenterTest extends AppTest {
         edit.pause().stop().destroy(); // backed out before the answer
         waitFor("answered", PersonalCenterTest::answered);
         assertEquals("mango1", backend.find("users", "member_id", "7").getString("password"));
+    }
+
+    @Test
+    public void fiveTagsOneWithASpaceAreSentAgain() throws Exception {
+        backend.data.getJSONObject("pcenter_profiles").getJSONObject("7")
+                .put("tags", new JSONArray(List.of("二胎 妈妈", "a", "b", "c", "d")));
+        PersonalDataActivity data = openData();
+        data.findViewById(R.id.pdata_rel_tag).performClick();
+        PdataGridActivity tags = started(data, PdataGridActivity.class);
+        assertEquals(7, ((GridView) tags.findViewById(R.id.pdata_grid)).getAdapter().getCount());
+        int sent = backend.received.size();
+        confirm(tags);
+        waitFor("sent", () -> backend.received.size() > sent);
     }
 
     @Test

@@ -132,8 +132,8 @@ public class PdataGridFragment extends CommonFragment implements PdataGridAdapte
 	public void requestData() {
 
 		int size = mList.size();
-		//tag最多5个，这里数组被初始化为5个
-		String[] strings = new String[5];
+		//A saved tag with a space comes back as two cells, so the array takes the list's size
+		String[] strings = new String[size];
 		StringBuilder stringBuilder = new StringBuilder();
 		//由于最后一个为空的，故这里size-1个
 		for (int i = 0; i < size - 1; i++) {
