@@ -28,8 +28,8 @@ import java.util.Locale;
 /**
  * 选择图片: the pictures on the device's storage in a grid; up to image_upload_maxsize of them
  * (those of the "bundle" extra's path_list come checked) go back to the screen that asked through
- * the app's local refresh_upload_gridview_image broadcast, the "add" slot last. Leaving without confirming
- * sends the list that came in.
+ * the app's local refresh_upload_gridview_image broadcast, the "add" slot last. Leaving without
+ * confirming sends the list that came in.
  */
 public class ImageSelectActivity extends BaseActivity {
 
